@@ -1,0 +1,71 @@
+package bramenix.shayaristatus.statusquotes.gujaratistatus;
+
+import android.content.Context;
+import android.support.v7.widget.CardView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import bramenix.shayaristatus.statusquotes.BrameNixTextViewWithFont;
+import bramenix.shayaristatus.statusquotes.R;
+
+import java.util.Random;
+
+/**
+ * Adapter over a fixed array of quote strings; each row shows one quote on a card.
+ */
+public class ShayariTextAdapter extends BaseAdapter {
+    /**
+     * Static, so every instance shares one inflater, taken from the context of the most recently
+     * constructed adapter.
+     */
+    private static LayoutInflater inflater = null;
+    String[] quotes;
+
+
+    public ShayariTextAdapter(Context c, String[] quotes) {
+        this.quotes = quotes;
+        inflater = (LayoutInflater) c
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    }
+
+    @Override
+    public int getCount() {
+        // Row count is the array length; a null array throws here.
+        return quotes.length;
+    }
+
+    @Override
+    public Object getItem(int arg0) {
+        // Returns the position itself rather than the quote string.
+        return arg0;
+    }
+
+    @Override
+    public long getItemId(int arg0) {
+        return arg0;
+    }
+
+    @Override
+    public View getView(final int i, View view, ViewGroup viewGroup) {
+
+        final ShayariTextAdapter.ShayariTextHolder holder = new ShayariTextAdapter.ShayariTextHolder();
+        // A fresh row is inflated on every call; the recycled view argument is not reused.
+        View rowView = inflater.inflate(R.layout.bramenix_listview_item_hindi, null);
+        holder.textView = (BrameNixTextViewWithFont) rowView.findViewById(R.id.tvListViewItem);
+        holder.cardView = (CardView) rowView.findViewById(R.id.cardView);
+        Random r = new Random();
+        holder.textView.setText(quotes[i]);
+        holder.cardView.setBackgroundResource(R.drawable.bramenix_list_item_back);
+        return rowView;
+    }
+
+
+    public class ShayariTextHolder {
+
+        BrameNixTextViewWithFont textView;
+        CardView cardView;
+
+    }
+}

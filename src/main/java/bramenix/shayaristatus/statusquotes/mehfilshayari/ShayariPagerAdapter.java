@@ -1,0 +1,63 @@
+package bramenix.shayaristatus.statusquotes.mehfilshayari;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.support.v4.view.q;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import bramenix.shayaristatus.statusquotes.BrameNixTextViewWithFont;
+import bramenix.shayaristatus.statusquotes.R;
+
+/**
+ * One page per entry of items, so the page count is items.length.
+ */
+public class ShayariPagerAdapter extends q{
+		
+	LayoutInflater  inflater;
+	private final Context context;
+	private final String[] items;
+	
+	public ShayariPagerAdapter(Context context, String [] items)
+	{
+		this.context = context;
+		this.items = items;
+	}
+	
+	@Override
+	public int e()
+	{
+		return items.length;
+	}
+
+	@Override
+	public boolean j(View view, Object object)
+	{
+		// The page object is the inflated root view itself, so identity comparison suffices. The
+		// cast requires that root to be a LinearLayout.
+		return view == ((LinearLayout) object);
+	}
+
+	@SuppressLint("NewApi")
+	@Override
+	public Object i(ViewGroup container, int position)
+	{
+		inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		View itemView = inflater.inflate(R.layout.mirzagalib_viewpager_hindi, container, false);
+		BrameNixTextViewWithFont tvStatus = (BrameNixTextViewWithFont) itemView.findViewById(R.id.tvMirzaGalibViewPager);
+		// Trimming applies only to the shown text, and items keeps the strings as given.
+		tvStatus.setText(items[position].toString().trim());
+
+		((ViewPager) container).addView(itemView);
+		return itemView;
+	}
+
+	@Override
+	public void a(View container, int position, Object object)
+	{
+		((ViewPager) container).removeView((View) object);
+	}
+}

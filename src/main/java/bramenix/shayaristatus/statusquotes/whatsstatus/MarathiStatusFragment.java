@@ -1,0 +1,64 @@
+package bramenix.shayaristatus.statusquotes.whatsstatus;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import bramenix.shayaristatus.statusquotes.R;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+/**
+ * This tab lists the rows of marathi_cat. Picking one opens WhatsStatusListActivity with code "3".
+ */
+public class MarathiStatusFragment extends android.support.v4.app.f {
+    ListView listView;
+    StatusDatabaseHelper dbHelper;
+
+    private void setupList() {
+        final ArrayList<String> categories = new ArrayList<>();
+        Cursor cursor = StatusDatabaseHelper.database.rawQuery("SELECT * FROM marathi_cat ", null);
+        while (cursor.moveToNext()) {
+
+            // With SELECT *, this is the table's second column, so the name must stay there.
+            categories.add(cursor.getString(1));
+        }
+        PlainStatusAdapter plainServiceCategoryAdapter = new PlainStatusAdapter(f(), categories);
+        this.listView.setAdapter(plainServiceCategoryAdapter);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long arg3) {
+                Intent intent = new Intent(f(), WhatsStatusListActivity.class);
+                // This is the 1-based list position, so the first row sends 1. It comes from the
+                // query's row order, not from a stored id.
+                intent.putExtra("MSGPOSITION", position + 1);
+                intent.putExtra("WHATSAPPSTATUS", "3");
+                intent.putExtra("TITLENAME", (String) categories.get(position) + " Whatsapp Status");
+                f1(intent);
+            }
+        });
+
+    }
+
+    @Override
+    public View Y(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootview = inflater.inflate(R.layout.whatsstatus_fragment, container, false);
+        listView = (ListView) rootview.findViewById(R.id.lvWhatsStatus);
+        dbHelper = new StatusDatabaseHelper(f());
+        try {
+            // This must run before openDatabase, which needs the copied file. An IOException is
+            // only printed, and opening still happens.
+            dbHelper.prepareDatabase();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        dbHelper.openDatabase();
+        setupList();
+        return rootview;
+    }
+}

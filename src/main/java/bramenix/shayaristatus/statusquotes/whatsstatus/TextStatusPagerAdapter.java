@@ -1,0 +1,57 @@
+package bramenix.shayaristatus.statusquotes.whatsstatus;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.support.v4.view.q;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import bramenix.shayaristatus.statusquotes.BrameNixTextViewWithFont;
+import bramenix.shayaristatus.statusquotes.R;
+
+import java.util.ArrayList;
+
+/**
+ * Shows one page per string in items, with the text set on tvMirzaGalibViewPager.
+ */
+class TextStatusPagerAdapter extends q {
+    LayoutInflater inflater;
+    private final Context context;
+    private final ArrayList<String> items;
+
+    public TextStatusPagerAdapter(Context context, ArrayList<String> items) {
+        this.context = context;
+        this.items = items;
+    }
+
+    @Override
+    public int e() {
+        return this.items.size();
+    }
+
+    @Override
+    public boolean j(View view, Object object) {
+        // i returns the inflated layout root, so the cast requires that root to be a LinearLayout;
+        // any other root throws.
+        return view == ((LinearLayout) object);
+    }
+
+    @Override
+    @SuppressLint("NewApi")
+    public Object i(ViewGroup container, int position) {
+        // The view is inflated with attachToRoot false and then added by hand, so it is added only
+        // once. position must lie within 0 to items.size() - 1.
+        View itemView = (this.inflater = (LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.mirzagalib_viewpager, container, false);
+        ((BrameNixTextViewWithFont) itemView.findViewById(R.id.tvMirzaGalibViewPager)).setText((CharSequence) this.items.get(position));
+        ((ViewPager) container).addView(itemView);
+        return itemView;
+    }
+
+    @Override
+    public void a(View container, int position, Object object) {
+        ((ViewPager) container).removeView((View) object);
+    }
+}
