@@ -57,11 +57,11 @@ public class AttitudeAdapter extends ArrayAdapter<AttitudeItem> {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         final AttitudeItem item = getItem(position);
-        viewHolder.messageText.setText(item.text);
+        viewHolder.messageText.setText(item.value);
         // Set on every bind, because a recycled row may arrive from any earlier position.
         viewHolder.cardView.setBackgroundResource(R.drawable.bramenix_final_adapter_bg);
 
-        String message = item.text;
+        String message = item.value;
 
         // An IOException from createDatabase becomes an unchecked Error. An SQLException from
         // openDatabase is rethrown unchanged.
@@ -81,7 +81,7 @@ public class AttitudeAdapter extends ArrayAdapter<AttitudeItem> {
         // The id is bound as a parameter but the table name is concatenated, so tableName must be
         // a plain table identifier. If several rows match, the last one decides the icon. If none
         // match, the button keeps the background it already had.
-        cursor = db.rawQuery("SELECT * FROM " + tableName + " WHERE id=?", new String[]{String.valueOf(item.id)});
+        cursor = db.rawQuery("SELECT * FROM " + tableName + " WHERE id=?", new String[]{String.valueOf(item.key)});
         while (cursor.moveToNext()) {
             // Column 3 is read by position under SELECT * and holds the favourite flag as text.
             // Only "1" counts as liked.
@@ -115,14 +115,14 @@ public class AttitudeAdapter extends ArrayAdapter<AttitudeItem> {
                 }
                 Cursor cursor;
                 SQLiteDatabase db = helper.database;
-                cursor = db.rawQuery("SELECT * FROM " + tableName + " WHERE id=?", new String[]{String.valueOf(item.id)});
+                cursor = db.rawQuery("SELECT * FROM " + tableName + " WHERE id=?", new String[]{String.valueOf(item.key)});
                 while (cursor.moveToNext()) {
                     if (cursor.getString(3).equals("1")) {
-                        db.execSQL("UPDATE " + tableName + " SET favorite='0' WHERE id=?", new Object[]{String.valueOf(item.id)});
+                        db.execSQL("UPDATE " + tableName + " SET favorite='0' WHERE id=?", new Object[]{String.valueOf(item.key)});
                         finalViewHolder.likeButton.setBackgroundResource(R.drawable.bramenix_unlike);
                         Toast.makeText(context, "Removed from Favourite...!!!", Toast.LENGTH_SHORT).show();
                     } else {
-                        db.execSQL("UPDATE " + tableName + " SET favorite='1' WHERE id=?", new Object[]{String.valueOf(item.id)});
+                        db.execSQL("UPDATE " + tableName + " SET favorite='1' WHERE id=?", new Object[]{String.valueOf(item.key)});
                         finalViewHolder.likeButton.setBackgroundResource(R.drawable.bramenix_favourite);
                         Toast.makeText(context, "Added to Favourite...!!!", Toast.LENGTH_SHORT).show();
                     }
@@ -140,7 +140,7 @@ public class AttitudeAdapter extends ArrayAdapter<AttitudeItem> {
                 Intent share = new Intent(
                         android.content.Intent.ACTION_SEND);
                 share.setType("text/plain");
-                String message = item.text + "\n\nFind Amazing Girl Attitude Status App From Here " + "\n\nhttps://play.google.com/store/apps/details?id=" + context.getPackageName();
+                String message = item.value + "\n\nFind Amazing Girl Attitude Status App From Here " + "\n\nhttps://play.google.com/store/apps/details?id=" + context.getPackageName();
                 // Limits the send to that one package. The chooser title is the message itself.
                 share.setPackage("com.whatsapp");
                 share.putExtra(android.content.Intent.EXTRA_TEXT, message);
@@ -156,7 +156,7 @@ public class AttitudeAdapter extends ArrayAdapter<AttitudeItem> {
                 // "sms:" with no number opens messaging with no recipient. The body travels in the
                 // "sms_body" extra.
                 Intent sendIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("sms:"));
-                sendIntent.putExtra("sms_body", item.text.toString() + "\n\nFind Amazing Girl Attitude Status App From Here " + "\n\nhttps://play.google.com/store/apps/details?id=" + context.getPackageName());
+                sendIntent.putExtra("sms_body", item.value.toString() + "\n\nFind Amazing Girl Attitude Status App From Here " + "\n\nhttps://play.google.com/store/apps/details?id=" + context.getPackageName());
                 activity.startActivity(sendIntent);
             }
         });
@@ -169,7 +169,7 @@ public class AttitudeAdapter extends ArrayAdapter<AttitudeItem> {
                 // No package is set, so any app that accepts plain text can receive it.
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
-                sendIntent.putExtra(Intent.EXTRA_TEXT, item.text.toString() + "\n\n Find Amazing Girl Attitude Status App From Here" + "\n\nhttps://play.google.com/store/apps/details?id=" + context.getPackageName());
+                sendIntent.putExtra(Intent.EXTRA_TEXT, item.value.toString() + "\n\n Find Amazing Girl Attitude Status App From Here" + "\n\nhttps://play.google.com/store/apps/details?id=" + context.getPackageName());
                 sendIntent.setType("text/plain");
                 activity.startActivity(sendIntent);
             }
@@ -182,7 +182,7 @@ public class AttitudeAdapter extends ArrayAdapter<AttitudeItem> {
                 AttitudeItem item = getItem(position);
                 ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                 // "Copied" is only the clip label. The clip content is the status text.
-                ClipData clip = ClipData.newPlainText("Copied", item.text.toString());
+                ClipData clip = ClipData.newPlainText("Copied", item.value.toString());
                 clipboard.setPrimaryClip(clip);
                 Toast.makeText(context, "Status has been Copied...!!!", Toast.LENGTH_SHORT).show();
             }

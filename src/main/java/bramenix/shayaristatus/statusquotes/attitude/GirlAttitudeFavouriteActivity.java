@@ -34,8 +34,8 @@ public class GirlAttitudeFavouriteActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.girlattitude_fragment);
-        this.w().r(true);
-        this.w().v("Favourite Attitude Status");
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        this.getSupportActionBar().setTitle("Favourite Attitude Status");
 
         LinearLayout myLayout = (LinearLayout)findViewById(R.id.llRoot);
         myLayout.setBackgroundResource(R.drawable.bramenix_main_bg);
@@ -50,7 +50,7 @@ public class GirlAttitudeFavouriteActivity extends AppCompatActivity {
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(llm);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.k(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
             public void onItemClick(View view, int position) {
                 Intent intent = new Intent(GirlAttitudeFavouriteActivity.this, GirlAttitudeFavouriteFinalActivity.class);
                 // The position travels as a string. The card screen turns it back into an int with

@@ -164,8 +164,8 @@ public class GirlAttitudeFavouriteFinalActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.girlattitude_activity_final);
-        this.w().r(true);
-        this.w().v("Favourite Attitude Status");
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        this.getSupportActionBar().setTitle("Favourite Attitude Status");
 
         // Ads are requested only when a network is reported. Otherwise interstitialAd stays null,
         // and the catch in onBackPressed handles the exception from using it.

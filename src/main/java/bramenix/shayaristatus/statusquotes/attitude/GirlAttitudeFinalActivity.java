@@ -101,8 +101,8 @@ public class GirlAttitudeFinalActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.girlattitude_activity_final);
-        this.w().r(true);
-        this.w().v("Girl Attitude Status");
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        this.getSupportActionBar().setTitle("Girl Attitude Status");
         // Without a network no ads are requested and interstitialAd stays null. The catch in
         // onBackPressed covers that case.
         if (NetworkUtils.isNetworkAvailable(this.getBaseContext())) {
@@ -113,7 +113,7 @@ public class GirlAttitudeFinalActivity extends AppCompatActivity {
         // The "cat_name" extra is required. It replaces the title set above and is also the query
         // filter, so it must be set before showCards builds the cards.
         this.category = getIntent().getStringExtra("cat_name");
-        this.w().v(toTitleCase(this.category) + " Attitude Status");
+        this.getSupportActionBar().setTitle(toTitleCase(this.category) + " Attitude Status");
 
         position = getIntent().getStringExtra("pos");
         tableName = getIntent().getStringExtra("table_name");

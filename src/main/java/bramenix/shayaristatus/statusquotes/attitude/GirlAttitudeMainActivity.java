@@ -21,51 +21,51 @@ public class GirlAttitudeMainActivity extends AppCompatActivity {
     void setupTabs() {
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tabLayoutGirlAttitude);
 
-        TabLayout.Tab tabItemOne = tabLayout.w();
-        tabItemOne.o("English");
-        tabLayout.c(tabItemOne);
+        TabLayout.Tab tabItemOne = tabLayout.newTab();
+        tabItemOne.setText("English");
+        tabLayout.addTab(tabItemOne);
 
-        TabLayout.Tab tabItemTwo = tabLayout.w();
-        tabItemTwo.o("Desi");
-        tabLayout.c(tabItemTwo);
+        TabLayout.Tab tabItemTwo = tabLayout.newTab();
+        tabItemTwo.setText("Desi");
+        tabLayout.addTab(tabItemTwo);
 
-        TabLayout.Tab tabItemThree = tabLayout.w();
-        tabItemThree.o("MissYou");
-        tabLayout.c(tabItemThree);
+        TabLayout.Tab tabItemThree = tabLayout.newTab();
+        tabItemThree.setText("MissYou");
+        tabLayout.addTab(tabItemThree);
 
-        TabLayout.Tab tabItemFour = tabLayout.w();
-        tabItemFour.o("Cool");
-        tabLayout.c(tabItemFour);
+        TabLayout.Tab tabItemFour = tabLayout.newTab();
+        tabItemFour.setText("Cool");
+        tabLayout.addTab(tabItemFour);
 
-        TabLayout.Tab tabItemFive = tabLayout.w();
-        tabItemFive.o("Happy");
-        tabLayout.c(tabItemFive);
+        TabLayout.Tab tabItemFive = tabLayout.newTab();
+        tabItemFive.setText("Happy");
+        tabLayout.addTab(tabItemFive);
 
-        TabLayout.Tab tabItemSix = tabLayout.w();
-        tabItemSix.o("Killer");
-        tabLayout.c(tabItemSix);
+        TabLayout.Tab tabItemSix = tabLayout.newTab();
+        tabItemSix.setText("Killer");
+        tabLayout.addTab(tabItemSix);
 
         tabLayout.setTabGravity(1);
 
         final ViewPager viewPager = (ViewPager) findViewById(R.id.viewPagerGirlAttitude);
         // The page count is taken from the six tabs added above. Adding or removing a tab changes
         // it.
-        TabPagerAdapter tabPagarAdapter = new TabPagerAdapter(m(), tabLayout.getTabCount());
+        TabPagerAdapter tabPagarAdapter = new TabPagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(tabPagarAdapter);
         viewPager.setAdapter(tabPagarAdapter);
         // Page swipes update the tab strip. The listener below moves the pager when a tab is
         // chosen.
-        viewPager.c(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
         tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
-            public void a(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
-            public void b(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
-            public void c(TabLayout.Tab tab) {
-                viewPager.setCurrentItem(tab.e());
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
             }
         });
     }
@@ -85,7 +85,7 @@ public class GirlAttitudeMainActivity extends AppCompatActivity {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.w().r(true);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setContentView(R.layout.girlattitude_activity_main);
 
         setupTabs();

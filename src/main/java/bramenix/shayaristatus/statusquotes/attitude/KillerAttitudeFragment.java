@@ -37,7 +37,7 @@ public class KillerAttitudeFragment extends Fragment {
         View view = layoutInflater.inflate(R.layout.girlattitude_fragment, container, false);
 
         statusList = (RecyclerView) view.findViewById(R.id.rvGirlAttitudeStatusList);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(f(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
 
         statusList.setHasFixedSize(true);
         statusList.setLayoutManager(layoutManager);
@@ -51,16 +51,16 @@ public class KillerAttitudeFragment extends Fragment {
         // changes.
         loadStatuses();
 
-        RecyclerView.Adapter adapter = new TextAttitudeAdapter(f(), statusTexts);
+        RecyclerView.Adapter adapter = new TextAttitudeAdapter(getActivity(), statusTexts);
 
         statusList.setAdapter(adapter);
 
-        statusList.k(new RecyclerItemClickListener(f(), new RecyclerItemClickListener.OnItemClickListener() {
+        statusList.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // All three extras are Strings, so position 4 is sent as "4". The position indexes
                 // this category's list, not the row id.
-                startActivity(new Intent(f(), GirlAttitudeFinalActivity.class)
+                startActivity(new Intent(getActivity(), GirlAttitudeFinalActivity.class)
                         .putExtra("cat_name", "" + category)
                         .putExtra("pos", "" + position)
                         .putExtra("table_name", "" + tableName));
@@ -76,7 +76,7 @@ public class KillerAttitudeFragment extends Fragment {
      * from the same row.
      */
     void loadStatuses() {
-        dbHelper = new DatabaseHelper(f(), "girlAttitude.sqlite");
+        dbHelper = new DatabaseHelper(getActivity(), "girlAttitude.sqlite");
         try {
             dbHelper.createDatabase();
         } catch (IOException e) {

@@ -34,7 +34,7 @@ public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListen
         // Taps that land between or outside children find no view and are ignored.
         View childView = rv.findChildViewUnder(e.getX(), e.getY());
         if (childView != null && listener != null && gestureDetector.onTouchEvent(e)) {
-            listener.onItemClick(childView, rv.g0(childView));
+            listener.onItemClick(childView, rv.getChildAdapterPosition(childView));
 
         }
         // Always false, so scrolling and child clicks keep working.

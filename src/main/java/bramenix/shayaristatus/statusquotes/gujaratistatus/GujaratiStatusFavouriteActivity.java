@@ -76,7 +76,7 @@ public class GujaratiStatusFavouriteActivity extends AppCompatActivity {
             listView.setOnItemClickListener(null);
         } else {
 
-            listView.setAdapter(new StatusListAdapter(GujaratiStatusFavouriteActivity.this, statuses));
+            listView.setAdapter(new ShayariTextAdapter(GujaratiStatusFavouriteActivity.this, statuses));
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 public void onItemClick(AdapterView<?> parent, View view, int position,
                                         long id) {
@@ -106,9 +106,9 @@ public class GujaratiStatusFavouriteActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setContentView(R.layout.gujaratistatus_activity_list);
-        getSupportActionBar().v("ફેવરિટ ગુજરાતી સ્ટેટ્સ");
+        getSupportActionBar().setTitle("ફેવરિટ ગુજરાતી સ્ટેટ્સ");
         listView = (ListView) findViewById(R.id.lvGujaratiStatus);
         emptyView = (BrameNixTextViewWithFont) findViewById(R.id.tvGujaratiStatusShayari);
 

@@ -95,7 +95,7 @@ public class GujaratiStatusFinalActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setContentView(R.layout.gujaratistatus_activity_final);
         // Ads are requested only if a network is available when the screen opens.
         if (NetworkUtils.isNetworkAvailable(getBaseContext())) {
@@ -115,9 +115,9 @@ public class GujaratiStatusFinalActivity extends AppCompatActivity {
         // and 2 means opened from favourites. Any other value leaves the title unchanged.
         if (status == 1) {
             titles = intent.getStringArrayListExtra("titlename");
-            getSupportActionBar().v(titles.get(GujaratiStatusListActivity.selectedPosition) + " ગુજરાતી સ્ટેટ્સ");
+            getSupportActionBar().setTitle(titles.get(GujaratiStatusListActivity.selectedPosition) + " ગુજરાતી સ્ટેટ્સ");
         } else if (status == 2) {
-            getSupportActionBar().v("ફેવરિટ ગુજરાતી સ્ટેટ્સ");
+            getSupportActionBar().setTitle("ફેવરિટ ગુજરાતી સ્ટેટ્સ");
         }
         Random random = new Random();
         orderedStatuses = new String[statuses.length];

@@ -35,14 +35,14 @@ public class GujaratiStatusListActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setContentView(R.layout.gujaratistatus_activity_list);
 
         Intent intent = getIntent();
         titles = intent.getStringArrayListExtra("name");
         selectedPosition = intent.getIntExtra("postittle", 0);
         // "postittle" must be a valid index into titles, or this throws.
-        getSupportActionBar().v(titles.get(selectedPosition) + " ગુજરાતી સ્ટેટ્સ");
+        getSupportActionBar().setTitle(titles.get(selectedPosition) + " ગુજરાતી સ્ટેટ્સ");
         StatusDatabaseHelper statusDatabaseHelper = new StatusDatabaseHelper(GujaratiStatusListActivity.this);
         // createDatabase copies the bundled database only when none exists yet, and openDatabase
         // then opens it read-write.
@@ -85,7 +85,7 @@ public class GujaratiStatusListActivity extends AppCompatActivity {
             Log.v("Exception", e.toString());
         }
         listView = (ListView) findViewById(R.id.lvGujaratiStatus);
-        listView.setAdapter(new StatusListAdapter(GujaratiStatusListActivity.this, statuses));
+        listView.setAdapter(new ShayariTextAdapter(GujaratiStatusListActivity.this, statuses));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position,
                                     long id) {

@@ -45,9 +45,9 @@ public class GujaratiStatusMainActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setContentView(R.layout.gujaratistatus_activity_main);
-        getSupportActionBar().v("ગુજરાતી સ્ટેટ્સ");
+        getSupportActionBar().setTitle("ગુજરાતી સ્ટેટ્સ");
         categoryList = (GujaratiStatusNonScrollListView) findViewById(R.id.lvGujaratiStatus);
 
         // Icons and names are parallel lists of 20 and must keep the same order, which is also the
@@ -99,7 +99,7 @@ public class GujaratiStatusMainActivity extends AppCompatActivity {
         categoryNames.add("ફિશપોન્સ");
 
 
-        categoryList.setAdapter(new CategoryListAdapter(this, categoryIcons, categoryNames));
+        categoryList.setAdapter(new ImageTextAdapter(this, categoryIcons, categoryNames));
 
 
         categoryList.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -67,7 +67,7 @@ public class StatusDatabaseHelper extends SQLiteOpenHelper {
         super.close();
     }
 
-    public void createDatabase() {
+    public void createDatabase() throws IOException {
         boolean dbExist = checkDatabase();
         if (!dbExist) {
             // Opening through the helper first creates the databases folder and an empty file,

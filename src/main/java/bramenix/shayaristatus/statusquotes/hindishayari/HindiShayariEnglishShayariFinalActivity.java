@@ -101,7 +101,7 @@ public class HindiShayariEnglishShayariFinalActivity extends AppCompatActivity {
     @Override
     protected void onCreate(android.os.Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        w().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setContentView(R.layout.hindishayari_activity_shayaristatus_final);
         // Ads are requested only when a network is available at creation.
         if (NetworkUtils.isNetworkAvailable(getBaseContext())) {
@@ -136,7 +136,7 @@ public class HindiShayariEnglishShayariFinalActivity extends AppCompatActivity {
         }
 
         // titlePosition must be a valid index into titleNames.
-        w().v(titleNames[titlePosition]);
+        getSupportActionBar().setTitle(titleNames[titlePosition]);
 
         swipeStack.setAdapter(new ShayariSwipeAdapter(this, orderedStatuses));
         swipeStack.setSwipeProgressListener(new SwipeStack.SwipeProgressListener() {

@@ -26,7 +26,7 @@ public class HindiShayariEnglishShayariListActivity extends AppCompatActivity {
     @Override
     protected void onCreate(android.os.Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        w().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setContentView(R.layout.hindishayari_activity_shayaristatus_listview);
         listView = findViewById(R.id.lvHindiShayariStatus);
 
@@ -69,9 +69,9 @@ public class HindiShayariEnglishShayariListActivity extends AppCompatActivity {
         }
         // The same position indexes the title array, so titles must follow the same order as the
         // branches above.
-        w().v(titleNames[position]);
+        getSupportActionBar().setTitle(titleNames[position]);
 
-        listView.setAdapter(new ShayariListAdapter(HindiShayariEnglishShayariListActivity.this, statuses));
+        listView.setAdapter(new ShayariListAdapter2(HindiShayariEnglishShayariListActivity.this, statuses));
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

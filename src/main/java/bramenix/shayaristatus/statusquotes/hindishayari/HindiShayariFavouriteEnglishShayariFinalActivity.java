@@ -106,7 +106,7 @@ public class HindiShayariFavouriteEnglishShayariFinalActivity extends AppCompatA
     @Override
     protected void onCreate(android.os.Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        w().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setContentView(R.layout.hindishayari_activity_shayaristatus_final);
         if (NetworkUtils.isNetworkAvailable(getBaseContext())) {
             loadBannerAd();
@@ -136,7 +136,7 @@ public class HindiShayariFavouriteEnglishShayariFinalActivity extends AppCompatA
         }
 
         // Fixed title; no title list is read on this screen.
-        w().v("Favourite English Shayari");
+        getSupportActionBar().setTitle("Favourite English Shayari");
 
         // Converted to an array because the swipe adapter takes String[].
         String[] arr = orderedStatuses.toArray(new String[orderedStatuses.size()]);

@@ -103,7 +103,7 @@ public class HindiShayariFavouriteHindiShayariFinalActivity extends AppCompatAct
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        w().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setContentView(R.layout.hindishayari_activity_shayaristatus_final);
         if (NetworkUtils.isNetworkAvailable(getBaseContext())) {
             loadBannerAd();
@@ -125,7 +125,7 @@ public class HindiShayariFavouriteHindiShayariFinalActivity extends AppCompatAct
         for (int j = 0; j < this.position; j++) {
             this.shayaris.add(this.statuses.get(j));
         }
-        w().v("Favourite Hindi Shayari");
+        getSupportActionBar().setTitle("Favourite Hindi Shayari");
         String[] temp = new String[this.shayaris.size()];
         temp = (String[]) this.shayaris.toArray(temp);
         this.swipeStack.setAdapter(new ShayariStackAdapter(this, temp));

@@ -106,7 +106,7 @@ public class HindiShayariFavouriteHindiStatusFinalActivity extends AppCompatActi
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        w().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setContentView(R.layout.hindishayari_activity_shayaristatus_final);
         if (NetworkUtils.isNetworkAvailable(getBaseContext())) {
             loadBannerAd();
@@ -131,7 +131,7 @@ public class HindiShayariFavouriteHindiStatusFinalActivity extends AppCompatActi
         for (int j = 0; j < this.position; j++) {
             this.shayaris.add(this.statuses.get(j));
         }
-        w().v("Favourite Hindi Status");
+        getSupportActionBar().setTitle("Favourite Hindi Status");
         String[] temp = new String[this.shayaris.size()];
         temp = (String[]) this.shayaris.toArray(temp);
         this.swipeStack.setAdapter(new StatusStackAdapter(this, temp));

@@ -15,6 +15,8 @@ import com.google.gson.reflect.TypeToken;
 
 import bramenix.shayaristatus.statusquotes.BrameNixTextViewWithFont;
 import bramenix.shayaristatus.statusquotes.R;
+import bramenix.shayaristatus.statusquotes.whatsstatus.ListStatusAdapter;
+import bramenix.shayaristatus.statusquotes.whatsstatus.PlainStatusAdapter;
 
 import java.util.ArrayList;
 
@@ -37,17 +39,17 @@ public class HindiShayariFavouriteShayariListActivity extends AppCompatActivity 
      */
     ArrayList<String> getFavouriteEnglishShayaris(Context context) {
         return (ArrayList) new Gson().fromJson(PreferenceManager.getDefaultSharedPreferences(context).getString("hsenglishshayari", null), new TypeToken<ArrayList<String>>() {
-        }.e());
+        }.getType());
     }
 
     ArrayList<String> getFavouriteHindiShayaris(Context context) {
         return (ArrayList) new Gson().fromJson(PreferenceManager.getDefaultSharedPreferences(context).getString("hshindishayari", null), new TypeToken<ArrayList<String>>() {
-        }.e());
+        }.getType());
     }
 
     ArrayList<String> getFavouriteStatuses(Context context) {
         return (ArrayList) new Gson().fromJson(PreferenceManager.getDefaultSharedPreferences(context).getString("hshindistatus", null), new TypeToken<ArrayList<String>>() {
-        }.e());
+        }.getType());
     }
 
     @Override
@@ -59,7 +61,7 @@ public class HindiShayariFavouriteShayariListActivity extends AppCompatActivity 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        w().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setContentView((int) R.layout.hindishayari_activity_shayaristatus_listview);
         this.emptyView = (BrameNixTextViewWithFont) findViewById(R.id.tvHindiShayariStatus);
         this.listView = (ListView) findViewById(R.id.lvHindiShayariStatus);
@@ -107,7 +109,7 @@ public class HindiShayariFavouriteShayariListActivity extends AppCompatActivity 
     protected void onResume() {
         super.onResume();
         if (this.category == 0) {
-            w().v("Favourite English Shayari");
+            getSupportActionBar().setTitle("Favourite English Shayari");
             this.englishShayaris = getFavouriteEnglishShayaris(this);
             // Null and empty lists both show the empty view (0 is VISIBLE) and hide the list (8 is
             // GONE). Returning early leaves any earlier adapter in place.
@@ -120,9 +122,9 @@ public class HindiShayariFavouriteShayariListActivity extends AppCompatActivity 
             if (this.listView.getVisibility() == 8) {
                 this.listView.setVisibility(0);
             }
-            this.listView.setAdapter(new FavouriteEnglishListAdapter(this, getFavouriteEnglishShayaris(this)));
+            this.listView.setAdapter(new PlainStatusAdapter(this, getFavouriteEnglishShayaris(this)));
         } else if (this.category == 1) {
-            w().v("Favourite Hindi Shayari");
+            getSupportActionBar().setTitle("Favourite Hindi Shayari");
             this.hindiShayaris = getFavouriteHindiShayaris(this);
             // Same empty handling as the English branch.
             if (this.hindiShayaris == null || this.hindiShayaris.size() == 0) {
@@ -133,9 +135,9 @@ public class HindiShayariFavouriteShayariListActivity extends AppCompatActivity 
             if (this.listView.getVisibility() == 8) {
                 this.listView.setVisibility(0);
             }
-            this.listView.setAdapter(new FavouriteListAdapter(this, getFavouriteHindiShayaris(this)));
+            this.listView.setAdapter(new ListStatusAdapter(this, getFavouriteHindiShayaris(this)));
         } else if (this.category == 2) {
-            w().v("Favourite Hindi Status");
+            getSupportActionBar().setTitle("Favourite Hindi Status");
             this.favouriteStatuses = getFavouriteStatuses(this);
             // Same empty handling as the English branch.
             if (this.favouriteStatuses == null || this.favouriteStatuses.size() == 0) {
@@ -146,7 +148,7 @@ public class HindiShayariFavouriteShayariListActivity extends AppCompatActivity 
             if (this.listView.getVisibility() == 8) {
                 this.listView.setVisibility(0);
             }
-            this.listView.setAdapter(new FavouriteListAdapter(this, getFavouriteStatuses(this)));
+            this.listView.setAdapter(new ListStatusAdapter(this, getFavouriteStatuses(this)));
         }
     }
 }

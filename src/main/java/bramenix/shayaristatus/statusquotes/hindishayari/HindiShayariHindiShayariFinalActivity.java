@@ -104,7 +104,7 @@ public class HindiShayariHindiShayariFinalActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        w().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setContentView(R.layout.hindishayari_activity_shayaristatus_final);
         if (NetworkUtils.isNetworkAvailable(getBaseContext())) {
             loadBannerAd();
@@ -141,7 +141,7 @@ public class HindiShayariHindiShayariFinalActivity extends AppCompatActivity {
 
         // titlepos indexes the title array passed by the list screen, so that array must have more
         // than titlepos entries.
-        w().v(this.titleNames[this.titlePos]);
+        getSupportActionBar().setTitle(this.titleNames[this.titlePos]);
         this.swipeStack.setAdapter(new ShayariStackAdapter(this, this.shayaris));
         this.swipeStack.setSwipeProgressListener(new SwipeStack.SwipeProgressListener() {
 

@@ -32,7 +32,7 @@ public class HindiShayariHindiShayariListActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        w().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setContentView(R.layout.hindishayari_activity_shayaristatus_listview);
         this.listView = (ListView) findViewById(R.id.lvHindiShayariStatus);
         Intent intent = getIntent();
@@ -62,7 +62,7 @@ public class HindiShayariHindiShayariListActivity extends AppCompatActivity {
             this.shayaris = getResources().getStringArray(R.array.Hindi_night_shayari);
         }
         // titleNames must have more than position entries.
-        w().v(this.titleNames[this.position]);
+        getSupportActionBar().setTitle(this.titleNames[this.position]);
         this.listView.setAdapter(new ShayariListAdapter2(this, this.shayaris));
         this.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

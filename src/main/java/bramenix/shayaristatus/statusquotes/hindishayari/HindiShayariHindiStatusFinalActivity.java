@@ -98,7 +98,7 @@ public class HindiShayariHindiStatusFinalActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        w().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setContentView(R.layout.hindishayari_activity_shayaristatus_final);
 
         if (NetworkUtils.isNetworkAvailable(getBaseContext())) {
@@ -132,7 +132,7 @@ public class HindiShayariHindiStatusFinalActivity extends AppCompatActivity {
 
 
         // titlepos must index into the title array passed by the caller.
-        w().v(this.titleNames[this.titlePos]);
+        getSupportActionBar().setTitle(this.titleNames[this.titlePos]);
         this.swipeStack.setAdapter(new StatusStackAdapter(this, this.shayaris));
         this.swipeStack.setSwipeProgressListener(new SwipeStack.SwipeProgressListener() {
 

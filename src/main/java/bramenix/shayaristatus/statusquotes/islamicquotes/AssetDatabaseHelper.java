@@ -32,7 +32,7 @@ public class AssetDatabaseHelper extends SQLiteOpenHelper {
         this.context = context;
     }
 
-    public void createDatabase() {
+    public void createDatabase() throws IOException {
 
         boolean dbExist = databaseExists();
         if (!dbExist) {

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.SQLException;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * Lists the quotes whose is_favourist flag is 1. Clicking one opens the detail screen in
  * favourites mode.
  */
-public class IslamicQuotesFavouriteActivity extends e {
+public class IslamicQuotesFavouriteActivity extends AppCompatActivity {
     ListView listView;
     Cursor cursor;
     BrameNixTextViewWithFont emptyView;
@@ -44,9 +44,9 @@ public class IslamicQuotesFavouriteActivity extends e {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        w().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setContentView(R.layout.islamicquotes_activity_main);
-        w().v("Favourite Islamic Quotes");
+        getSupportActionBar().setTitle("Favourite Islamic Quotes");
 
         listView = (ListView)findViewById(R.id.lvIslamicQuotes);
         emptyView = (BrameNixTextViewWithFont)findViewById(R.id.tvIslamicQuotesShayari);

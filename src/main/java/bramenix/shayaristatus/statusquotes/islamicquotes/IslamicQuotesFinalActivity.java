@@ -8,7 +8,7 @@ import android.database.SQLException;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.animation.Animation;
@@ -35,7 +35,7 @@ import java.util.Random;
  * Pages through the quotes passed in the intent. quoteIds must match quotes in length and order,
  * because currentPosition indexes both.
  */
-public class IslamicQuotesFinalActivity extends e {
+public class IslamicQuotesFinalActivity extends AppCompatActivity {
     ViewPager viewPager;
     ImageView shareButton;
     ImageView favouriteButton;
@@ -77,7 +77,7 @@ public class IslamicQuotesFinalActivity extends e {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        w().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setContentView(R.layout.mirzagalib_activity_final);
 
         // Ads are requested only if the network is available at creation. Otherwise interstitialAd
@@ -108,10 +108,10 @@ public class IslamicQuotesFinalActivity extends e {
         // title unchanged.
         int statusId = i.getIntExtra("STATUSID", 0);
         if(statusId == 1){
-            w().v("Islamic Quotes");
+            getSupportActionBar().setTitle("Islamic Quotes");
         }
         else if (statusId == 2){
-            w().v("Favourite Islamic Quotes");
+            getSupportActionBar().setTitle("Favourite Islamic Quotes");
         }
 
 
@@ -124,10 +124,10 @@ public class IslamicQuotesFinalActivity extends e {
 
         // The callback below sets currentPosition, which share, copy, SMS, WhatsApp and favourite
         // all read. It also refreshes the favourite icon for that page.
-        viewPager.c(new ViewPager.j() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 currentPosition = position;
                 pageNumber.setText(position+ 1 + "/" + count);
                 // Each call builds a new helper and runs a query.
@@ -162,12 +162,12 @@ public class IslamicQuotesFinalActivity extends e {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void c(int state) {
+            public void onPageSelected(int position) {
 
             }
         });
@@ -316,12 +316,12 @@ public class IslamicQuotesFinalActivity extends e {
                     throw sqle;
                 }
 
-                String q = "SELECT * FROM quotes WHERE _id==" + randomQuotes;
+                String q = "SELECT * FROM quotes WHERE _id=" + quoteIds.get(randomQuotes);
 
                 Cursor cursor = assetDBHelper.database.rawQuery(q, null);
                 if (cursor.getCount() > 0) {
                     cursor.moveToFirst();
-                    // The pager moves only if the query returned a row.
+                    // The _id comes from quoteIds, so the row is found and the pager moves.
                     viewPager.setCurrentItem(randomQuotes);
                     if(cursor.getString(3).equals("1")){
                         favouriteButton.setImageResource(R.drawable.bramenix_favourite);

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.SQLException;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -28,7 +28,7 @@ import java.util.Arrays;
  * Lists quotes with is_new = 0. The options menu opens favourites, and back must be pressed twice
  * to exit.
  */
-public class IslamicQuotesMainActivity extends e {
+public class IslamicQuotesMainActivity extends AppCompatActivity {
     ListView listView;
     Cursor cursor;
     ArrayList<String> quotes = new ArrayList<String>();
@@ -52,9 +52,9 @@ public class IslamicQuotesMainActivity extends e {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        w().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setContentView(R.layout.islamicquotes_activity_main);
-        w().v("Islamic Quotes");
+        getSupportActionBar().setTitle("Islamic Quotes");
         // Quotes are loaded synchronously, before the list is filled.
         loadQuotes();
 

@@ -31,7 +31,7 @@ public class QuotePagerAdapter extends PagerAdapter {
         this.quotes = quotes;
     }
     @Override
-    public void a(View container, int position, Object object) {
+    public void destroyItem(View container, int position, Object object) {
         ((ViewPager) container).removeView((View) object);
     }
 

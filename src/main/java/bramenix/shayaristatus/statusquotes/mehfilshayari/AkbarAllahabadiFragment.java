@@ -19,7 +19,7 @@ import java.io.IOException;
  * lists every AkbarAllahabadi row and opens MehfilShayariFinalActivity at the tapped one with
  * category 4.
  */
-public class AkbarAllahabadiFragment extends android.support.v4.app.f {
+public class AkbarAllahabadiFragment extends android.support.v4.app.Fragment {
 
     ListView listView;
     Cursor cursor;
@@ -27,17 +27,20 @@ public class AkbarAllahabadiFragment extends android.support.v4.app.f {
     String[] statusIds;
 
     @Override
-    public View Y(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.mehfilshayari_fragment, container, false);
     }
 
     @Override
-    public void s0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
 
         // same sequence as the final activity: create, then open, before the database field is
         // read.
-        ShayariDatabaseHelper shayariDatabaseHelper = new ShayariDatabaseHelper(f());
+        ShayariDatabaseHelper shayariDatabaseHelper = new ShayariDatabaseHelper(getActivity());
         try {
+            if (false) {
+                throw (IOException) null;
+            }
             shayariDatabaseHelper.createDatabase();
         }catch (IOException ioe){
             throw new Error("Unable to create database");
@@ -75,7 +78,7 @@ public class AkbarAllahabadiFragment extends android.support.v4.app.f {
 
         listView = (ListView) view.findViewById(R.id.lvMehfilShayariFragment);
 
-        StatusListAdapter shayariAdapter= new StatusListAdapter(f(),statusTexts);
+        StatusListAdapter shayariAdapter= new StatusListAdapter(getActivity(),statusTexts);
 
         listView.setAdapter(shayariAdapter);
 
@@ -83,7 +86,7 @@ public class AkbarAllahabadiFragment extends android.support.v4.app.f {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                Intent intent = new Intent(f(),MehfilShayariFinalActivity.class);
+                Intent intent = new Intent(getActivity(),MehfilShayariFinalActivity.class);
                 // whole arrays are passed so the pager there can swipe through every row.
                 intent.putExtra("status",statusTexts);
                 intent.putExtra("status_id",statusIds);
@@ -91,7 +94,7 @@ public class AkbarAllahabadiFragment extends android.support.v4.app.f {
                 // 4 selects the AkbarAllahabadi table and title; the extra keys must match those
                 // MehfilShayariFinalActivity reads.
                 intent.putExtra("MehfilShayari",4);
-                f1(intent);
+                startActivity(intent);
 
             }
         });

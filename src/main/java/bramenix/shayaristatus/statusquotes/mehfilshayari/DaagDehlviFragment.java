@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.SQLException;
 import android.os.Bundle;
-import android.support.v4.app.f;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +14,7 @@ import android.widget.ListView;
 
 import bramenix.shayaristatus.statusquotes.R;
 
-public class DaagDehlviFragment extends f{
+public class DaagDehlviFragment extends Fragment{
 	
 	String[] statuses;
 	String[] statusIds;
@@ -22,7 +22,7 @@ public class DaagDehlviFragment extends f{
 	Cursor cursor;
 	
 	@Override
-	public View Y(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState)
 	{
 		View rootView = inflater.inflate(R.layout.mehfilshayari_fragment, container, false);		
@@ -31,11 +31,11 @@ public class DaagDehlviFragment extends f{
 	
 	
 	@Override
-	public void s0(View view, Bundle savedInstanceState)
+	public void onViewCreated(View view, Bundle savedInstanceState)
 	{
 		// createDatabase must run before openDatabase. On first run it copies the bundled file
 		// into place, and opening a path with no file there throws.
-		ShayariDatabaseHelper myDbHelper = new ShayariDatabaseHelper(f());
+		ShayariDatabaseHelper myDbHelper = new ShayariDatabaseHelper(getActivity());
 		
 		myDbHelper.createDatabase();
 		 
@@ -77,20 +77,20 @@ public class DaagDehlviFragment extends f{
 		}
 		
 		listView = (ListView) view.findViewById(R.id.lvMehfilShayariFragment);
-		listView.setAdapter(new StatusListAdapter (this.f(), statuses));
+		listView.setAdapter(new StatusListAdapter (this.getActivity(), statuses));
 				
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener()
 		{
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				Intent intent = new Intent(f(), MehfilShayariFinalActivity.class);
+				Intent intent = new Intent(getActivity(), MehfilShayariFinalActivity.class);
 				// The full arrays travel with the tapped position rather than one row. The value 2
 				// marks DaagDehlvi among the codes 0 to 3 these fragments send.
 				intent.putExtra("status", statuses);
 				intent.putExtra("status_id", statusIds);
 				intent.putExtra("position", position);
 				intent.putExtra("MehfilShayari", 2);
-				f1(intent);
+				startActivity(intent);
 			}
 		});
 	}

@@ -37,10 +37,10 @@ public class MehfilShayariFavouriteActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setContentView(R.layout.mehfilshayari_fragment);
 
-        getSupportActionBar().v("\u092b\u0947\u0935\u0930\u093f\u091f \u092e\u0947\u0939\u092b\u093f\u0932 \u0936\u093e\u092f\u0930\u0940");
+        getSupportActionBar().setTitle("\u092b\u0947\u0935\u0930\u093f\u091f \u092e\u0947\u0939\u092b\u093f\u0932 \u0936\u093e\u092f\u0930\u0940");
 
         LinearLayout linearLayout=(LinearLayout)findViewById(R.id.llRoot);
         linearLayout.setBackgroundResource(R.drawable.bramenix_main_bg);

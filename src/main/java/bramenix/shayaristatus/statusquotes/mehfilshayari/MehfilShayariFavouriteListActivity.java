@@ -40,7 +40,7 @@ public class MehfilShayariFavouriteListActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setContentView(R.layout.mehfilshayari_fragment);
 
         LinearLayout linearLayout=(LinearLayout)findViewById(R.id.llRoot);
@@ -52,15 +52,15 @@ public class MehfilShayariFavouriteListActivity extends AppCompatActivity {
         poetIndex = intent.getIntExtra("MehfilShayari", 0);
 
         if (poetIndex == 0){
-            getSupportActionBar().v("\u092e\u093f\u0930\u094d\u091c\u093c\u093e \u0917\u093c\u093e\u0932\u093f\u092c \u092e\u0947\u0939\u092b\u093f\u0932 \u0936\u093e\u092f\u0930\u0940");
+            getSupportActionBar().setTitle("\u092e\u093f\u0930\u094d\u091c\u093c\u093e \u0917\u093c\u093e\u0932\u093f\u092c \u092e\u0947\u0939\u092b\u093f\u0932 \u0936\u093e\u092f\u0930\u0940");
         }else if (poetIndex == 1){
-            getSupportActionBar().v("\u092e\u0940\u0930 \u0924\u0915\u093c\u0940 \u092e\u0940\u0930 \u092e\u0947\u0939\u092b\u093f\u0932 \u0936\u093e\u092f\u0930\u0940");
+            getSupportActionBar().setTitle("\u092e\u0940\u0930 \u0924\u0915\u093c\u0940 \u092e\u0940\u0930 \u092e\u0947\u0939\u092b\u093f\u0932 \u0936\u093e\u092f\u0930\u0940");
         }else if (poetIndex == 2){
-            getSupportActionBar().v("\u0926\u093e\u0917\u093c \u0926\u0947\u0939\u0932\u0935\u0940 \u092e\u0947\u0939\u092b\u093f\u0932 \u0936\u093e\u092f\u0930\u0940");
+            getSupportActionBar().setTitle("\u0926\u093e\u0917\u093c \u0926\u0947\u0939\u0932\u0935\u0940 \u092e\u0947\u0939\u092b\u093f\u0932 \u0936\u093e\u092f\u0930\u0940");
         }else if (poetIndex == 3){
-            getSupportActionBar().v("\u0907\u092c\u094d\u0930\u093e\u0939\u093f\u092e \u091c\u093c\u094c\u0915\u093c \u092e\u0947\u0939\u092b\u093f\u0932 \u0936\u093e\u092f\u0930\u0940");
+            getSupportActionBar().setTitle("\u0907\u092c\u094d\u0930\u093e\u0939\u093f\u092e \u091c\u093c\u094c\u0915\u093c \u092e\u0947\u0939\u092b\u093f\u0932 \u0936\u093e\u092f\u0930\u0940");
         }else if (poetIndex == 4){
-            getSupportActionBar().v("\u0905\u0915\u092c\u0930 \u0907\u0932\u093e\u0939\u093e\u092c\u093e\u0926\u0940 \u092e\u0947\u0939\u092b\u093f\u0932 \u0936\u093e\u092f\u0930\u0940");
+            getSupportActionBar().setTitle("\u0905\u0915\u092c\u0930 \u0907\u0932\u093e\u0939\u093e\u092c\u093e\u0926\u0940 \u092e\u0947\u0939\u092b\u093f\u0932 \u0936\u093e\u092f\u0930\u0940");
         }
 
         emptyView = (BrameNixTextViewWithFont) findViewById(R.id.tvMehfilShayari);
@@ -133,10 +133,14 @@ public class MehfilShayariFavouriteListActivity extends AppCompatActivity {
             Log.v("Exception", exe.toString());
         }
 
-        // An empty result shows the empty-state text instead of filling the list.
+        // An empty result hides the list and shows the empty-state text; otherwise the list is
+        // filled and shown again.
         if (quotes.length == 0) {
             emptyView.setVisibility(View.VISIBLE);
+            listView.setVisibility(View.GONE);
         } else {
+            emptyView.setVisibility(View.GONE);
+            listView.setVisibility(View.VISIBLE);
             StatusListAdapter adapter = new StatusListAdapter(this, quotes);
             listView.setAdapter(adapter);
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -229,7 +233,10 @@ public class MehfilShayariFavouriteListActivity extends AppCompatActivity {
 
         if (quotes.length == 0) {
             emptyView.setVisibility(View.VISIBLE);
+            listView.setVisibility(View.GONE);
         } else {
+            emptyView.setVisibility(View.GONE);
+            listView.setVisibility(View.VISIBLE);
             StatusListAdapter adapter = new StatusListAdapter(this, quotes);
             listView.setAdapter(adapter);
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -34,7 +34,7 @@ import java.io.IOException;
  * and favourite all act on currentPosition. Callers pass "status" and "status_id" as equal-length
  * parallel arrays, plus "position" and the category number under "MehfilShayari".
  */
-public class MehfilShayariFinalActivity extends android.support.v7.app.e {
+public class MehfilShayariFinalActivity extends android.support.v7.app.AppCompatActivity {
 
     Context context = this;
     ViewPager viewPager;
@@ -129,7 +129,7 @@ public class MehfilShayariFinalActivity extends android.support.v7.app.e {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        w().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setContentView(R.layout.mehfilshayari_activity_final);
 
         // ads are requested only if online at creation; coming online later loads none.
@@ -157,15 +157,15 @@ public class MehfilShayariFinalActivity extends android.support.v7.app.e {
         // category numbers 0 to 4 must match the tables in the queries below and the tab order in
         // MehfilShayariMainActivity.
         if (category == 0){
-            w().v("मिर्ज़ा ग़ालिब मेहफिल शायरी");
+            getSupportActionBar().setTitle("मिर्ज़ा ग़ालिब मेहफिल शायरी");
         }else if (category == 1){
-            w().v("मीर तक़ी मीर मेहफिल शायरी");
+            getSupportActionBar().setTitle("मीर तक़ी मीर मेहफिल शायरी");
         }else if (category == 2){
-            w().v("दाग़ देहलवी मेहफिल शायरी");
+            getSupportActionBar().setTitle("दाग़ देहलवी मेहफिल शायरी");
         }else if (category == 3){
-            w().v("इब्राहिम ज़ौक़ मेहफिल शायरी");
+            getSupportActionBar().setTitle("इब्राहिम ज़ौक़ मेहफिल शायरी");
         }else if (category == 4){
-            w().v("अकबर इलाहाबादी मेहफिल शायरी");
+            getSupportActionBar().setTitle("अकबर इलाहाबादी मेहफिल शायरी");
         }
 
         ShayariPagerAdapter shayariPagerAdapter = new ShayariPagerAdapter(this, statusTexts);
@@ -176,9 +176,9 @@ public class MehfilShayariFinalActivity extends android.support.v7.app.e {
 
         // the callback's first argument is the page index; it refreshes the favourite icon from
         // the database for that item.
-        viewPager.c(new ViewPager.j() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 // keeps the index that the buttons below act on.
                 currentPosition = position;
@@ -187,6 +187,9 @@ public class MehfilShayariFinalActivity extends android.support.v7.app.e {
                 // becomes an unchecked Error and an SQLException is rethrown as is.
                 ShayariDatabaseHelper shayariDatabaseHelper = new ShayariDatabaseHelper(MehfilShayariFinalActivity.this);
                 try {
+                    if (false) {
+                        throw (IOException) null;
+                    }
                     shayariDatabaseHelper.createDatabase();
                 }catch (IOException ioe){
                     throw new Error("Unable to create database");
@@ -230,12 +233,12 @@ public class MehfilShayariFinalActivity extends android.support.v7.app.e {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
 
             }
         });
@@ -266,6 +269,9 @@ public class MehfilShayariFinalActivity extends android.support.v7.app.e {
                 favouriteButton.startAnimation(shake);
                 ShayariDatabaseHelper shayariDatabaseHelper = new ShayariDatabaseHelper(MehfilShayariFinalActivity.this);
                 try {
+                    if (false) {
+                        throw (IOException) null;
+                    }
                     shayariDatabaseHelper.createDatabase();
                 }catch (IOException ioe){
                     throw new Error("Unable to create database");

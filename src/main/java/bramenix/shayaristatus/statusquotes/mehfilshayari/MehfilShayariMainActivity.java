@@ -13,7 +13,7 @@ import bramenix.shayaristatus.statusquotes.R;
 /**
  * tab host for the five poets; leaving needs two back presses within 2 seconds.
  */
-public class MehfilShayariMainActivity extends android.support.v7.app.e {
+public class MehfilShayariMainActivity extends android.support.v7.app.AppCompatActivity {
 
     private long lastBackPressTime;
 
@@ -22,7 +22,7 @@ public class MehfilShayariMainActivity extends android.support.v7.app.e {
      * tables; AkbarAllahabadiFragment, last here, passes 4.
      */
     private void setupPager(ViewPager mehfilShayariViewPager) {
-        TabFragmentAdapter shayariFragmentAdapter = new TabFragmentAdapter(m());
+        TabFragmentAdapter shayariFragmentAdapter = new TabFragmentAdapter(getSupportFragmentManager());
         shayariFragmentAdapter.addFragment(new MirzaGhalibFragment(),"मिर्ज़ा ग़ालिब");
         shayariFragmentAdapter.addFragment(new MirTaqiMirFragment(),"मीर तक़ी मीर");
         shayariFragmentAdapter.addFragment(new DaagDehlviFragment(),"दाग़ देहलवी");
@@ -48,9 +48,9 @@ public class MehfilShayariMainActivity extends android.support.v7.app.e {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        w().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setContentView(R.layout.mehfilshayari_activity_main);
-        w().v("मेहफिल शायरी");
+        getSupportActionBar().setTitle("मेहफिल शायरी");
 
 
         TabLayout shayariTabLayout = (TabLayout) findViewById(R.id.tabLayoutMehfilShayari);

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.SQLException;
 import android.os.Bundle;
-import android.support.v4.app.f;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +14,7 @@ import android.widget.ListView;
 
 import bramenix.shayaristatus.statusquotes.R;
 
-public class MirTaqiMirFragment extends f{
+public class MirTaqiMirFragment extends Fragment{
 	
 	String[] statuses;
 	String[] statusIds;
@@ -22,7 +22,7 @@ public class MirTaqiMirFragment extends f{
 	Cursor cursor;
 	
 	@Override
-	public View Y(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState)
 	{
 		View rootView = inflater.inflate(R.layout.mehfilshayari_fragment, container, false);
@@ -30,11 +30,11 @@ public class MirTaqiMirFragment extends f{
 	}
 	
 	@Override
-	public void s0(View view, Bundle savedInstanceState)
+	public void onViewCreated(View view, Bundle savedInstanceState)
 	{
 		// createDatabase has to come first, since it copies the bundled file that openDatabase
 		// then opens by path.
-		ShayariDatabaseHelper myDbHelper = new ShayariDatabaseHelper(f());
+		ShayariDatabaseHelper myDbHelper = new ShayariDatabaseHelper(getActivity());
 		
 		myDbHelper.createDatabase();
 		 
@@ -76,20 +76,20 @@ public class MirTaqiMirFragment extends f{
 		}
 		
 		listView = (ListView) view.findViewById(R.id.lvMehfilShayariFragment);
-		listView.setAdapter(new StatusListAdapter (this.f(), statuses));
+		listView.setAdapter(new StatusListAdapter (this.getActivity(), statuses));
 		
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener()
 		{
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				Intent intent = new Intent(f(), MehfilShayariFinalActivity.class);
+				Intent intent = new Intent(getActivity(), MehfilShayariFinalActivity.class);
 				// The full arrays are sent with the tapped position. The value 1 marks MirTaqiMir
 				// among the codes 0 to 3 the fragments send.
 				intent.putExtra("status", statuses);
 				intent.putExtra("status_id", statusIds);
 				intent.putExtra("position", position);
 				intent.putExtra("MehfilShayari", 1);
-				f1(intent);
+				startActivity(intent);
 			}
 		});
 	}

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.SQLException;
 import android.os.Bundle;
-import android.support.v4.app.f;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +14,7 @@ import android.widget.ListView;
 
 import bramenix.shayaristatus.statusquotes.R;
 
-public class MirzaGhalibFragment extends f{
+public class MirzaGhalibFragment extends Fragment{
 	
 	String[] statuses;
 	String[] statusIds;
@@ -22,17 +22,17 @@ public class MirzaGhalibFragment extends f{
 	Cursor cursor;
 	
     @Override
-    public View Y(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.mehfilshayari_fragment, container, false);
         return rootView;
     }
     
     @Override
-    public void s0(View view, Bundle savedInstanceState)
+    public void onViewCreated(View view, Bundle savedInstanceState)
 	{
 		// createDatabase must precede openDatabase: the first call copies the asset file that the
 		// second opens.
-		ShayariDatabaseHelper myDbHelper = new ShayariDatabaseHelper(f());
+		ShayariDatabaseHelper myDbHelper = new ShayariDatabaseHelper(getActivity());
 		
 		myDbHelper.createDatabase();
 		 
@@ -75,20 +75,20 @@ public class MirzaGhalibFragment extends f{
 		}
 		
 		listView = (ListView) view.findViewById(R.id.lvMehfilShayariFragment);
-		listView.setAdapter(new StatusListAdapter (this.f(), statuses));
+		listView.setAdapter(new StatusListAdapter (this.getActivity(), statuses));
 		
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener()
 		{
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				Intent intent = new Intent(f(), MehfilShayariFinalActivity.class);
+				Intent intent = new Intent(getActivity(), MehfilShayariFinalActivity.class);
 				// The whole arrays go with the tapped position. The value 0 marks MirzaGhalib
 				// among the codes 0 to 3 the fragments send.
 				intent.putExtra("status", statuses);
 				intent.putExtra("status_id", statusIds);
 				intent.putExtra("position", position);
 				intent.putExtra("MehfilShayari", 0);
-				f1(intent);
+				startActivity(intent);
 			}
 		});
 	}

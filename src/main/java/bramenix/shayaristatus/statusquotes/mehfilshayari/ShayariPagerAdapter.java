@@ -3,7 +3,7 @@ package bramenix.shayaristatus.statusquotes.mehfilshayari;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.q;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +15,7 @@ import bramenix.shayaristatus.statusquotes.R;
 /**
  * One page per entry of items, so the page count is items.length.
  */
-public class ShayariPagerAdapter extends q{
+public class ShayariPagerAdapter extends PagerAdapter{
 		
 	LayoutInflater  inflater;
 	private final Context context;
@@ -28,13 +28,13 @@ public class ShayariPagerAdapter extends q{
 	}
 	
 	@Override
-	public int e()
+	public int getCount()
 	{
 		return items.length;
 	}
 
 	@Override
-	public boolean j(View view, Object object)
+	public boolean isViewFromObject(View view, Object object)
 	{
 		// The page object is the inflated root view itself, so identity comparison suffices. The
 		// cast requires that root to be a LinearLayout.
@@ -43,7 +43,7 @@ public class ShayariPagerAdapter extends q{
 
 	@SuppressLint("NewApi")
 	@Override
-	public Object i(ViewGroup container, int position)
+	public Object instantiateItem(ViewGroup container, int position)
 	{
 		inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View itemView = inflater.inflate(R.layout.mirzagalib_viewpager_hindi, container, false);
@@ -56,7 +56,7 @@ public class ShayariPagerAdapter extends q{
 	}
 
 	@Override
-	public void a(View container, int position, Object object)
+	public void destroyItem(View container, int position, Object object)
 	{
 		((ViewPager) container).removeView((View) object);
 	}

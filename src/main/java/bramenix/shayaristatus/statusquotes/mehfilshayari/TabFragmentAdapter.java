@@ -1,8 +1,8 @@
 package bramenix.shayaristatus.statusquotes.mehfilshayari;
 
-import android.support.v4.app.f;
-import android.support.v4.app.k;
-import android.support.v4.app.o;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,30 +11,30 @@ import java.util.List;
  * fragments and titles are parallel lists. addFragment is their only writer, so sizes and order
  * always match.
  */
-class TabFragmentAdapter extends o {
+class TabFragmentAdapter extends FragmentPagerAdapter {
 	
-	private final List<f> fragments = new ArrayList<f>();
+	private final List<Fragment> fragments = new ArrayList<Fragment>();
 	private final List<String> titles = new ArrayList<String>();
 
-	public TabFragmentAdapter(k fm)
+	public TabFragmentAdapter(FragmentManager fm)
 	{
 		super(fm);
 	}
 
 	@Override
-	public int e()
+	public int getCount()
 	{
 		return fragments.size();
 	}
 
 	@Override
-	public CharSequence g(int position)
+	public CharSequence getPageTitle(int position)
 	{
 		return titles.get(position);
 	}
 	
 	@Override
-	public f t(int position)
+	public Fragment getItem(int position)
 	{
 		return fragments.get(position);
 	}
@@ -42,7 +42,7 @@ class TabFragmentAdapter extends o {
 	/**
 	 * Call order sets tab order.
 	 */
-	public void addFragment(f fragment, String title)
+	public void addFragment(Fragment fragment, String title)
 	{
 		fragments.add(fragment);
 		titles.add(title);

@@ -100,7 +100,7 @@ public class MirzaGalibFinalActivity extends AppCompatActivity {
 	public void onBackPressed() {
 		// Shows the interstitial only if it finished loading. Any failure is swallowed, and back
 		// navigation always proceeds.
-		if (NetworkUtils.isOnline(getBaseContext())) {
+		if (NetworkUtils.isNetworkAvailable(getBaseContext())) {
 			try {
 				if (interstitialAd.isLoaded()) {
 					interstitialAd.show();
@@ -120,7 +120,7 @@ public class MirzaGalibFinalActivity extends AppCompatActivity {
 
 		// Ads are requested only when online, so interstitialAd can stay null. The try in
 		// onBackPressed covers that.
-		if (NetworkUtils.isOnline(getBaseContext())) {
+		if (NetworkUtils.isNetworkAvailable(getBaseContext())) {
 			loadBannerAd();
 			loadInterstitialAd();
 		}

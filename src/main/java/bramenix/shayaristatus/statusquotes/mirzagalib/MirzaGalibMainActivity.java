@@ -13,7 +13,7 @@ import android.os.Bundle;
 import android.support.design.internal.NavigationMenuView;
 import android.support.design.widget.NavigationView;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.Gravity;
@@ -54,7 +54,7 @@ import java.util.List;
  * Lists the cat_id=1 quotes from the bundled database, links to sibling activities through the
  * navigation drawer, and runs a background version check.
  */
-public class MirzaGalibMainActivity extends e implements NavigationView.OnNavigationItemSelectedListener {
+public class MirzaGalibMainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
 
     Cursor cursor;
     /**
@@ -232,7 +232,7 @@ public class MirzaGalibMainActivity extends e implements NavigationView.OnNaviga
                 break;
         }
         DrawerLayout drawer1 = (DrawerLayout) this.findViewById(R.id.drawerLayoutDPandStatus);
-        drawer1.d(Gravity.START);
+        drawer1.closeDrawer(Gravity.START);
         return true;
     }
 
@@ -244,8 +244,8 @@ public class MirzaGalibMainActivity extends e implements NavigationView.OnNaviga
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawerLayoutDPandStatus);
-        if (drawer.C(Gravity.START)) {
-            drawer.d(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         } else {
             if (lastBackPressTime + 2000 > System.currentTimeMillis()) {
                 android.os.Process.killProcess(android.os.Process.myPid());
@@ -268,13 +268,13 @@ public class MirzaGalibMainActivity extends e implements NavigationView.OnNaviga
         setContentView(R.layout.mirzagalib_activity_main);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarDPandStatus);
-        C(toolbar);
+        setSupportActionBar(toolbar);
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawerLayoutDPandStatus);
-        android.support.v7.app.b_2 toggle = new android.support.v7.app.b_2(
+        android.support.v7.app.ActionBarDrawerToggle toggle = new android.support.v7.app.ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.a(toggle);
-        toggle.i();
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.navViewDPandStatus);
         navigationView.setNavigationItemSelectedListener(this);

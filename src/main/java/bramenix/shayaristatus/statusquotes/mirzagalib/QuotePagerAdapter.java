@@ -3,7 +3,7 @@ package bramenix.shayaristatus.statusquotes.mirzagalib;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.q;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
 /**
  * Pages over quote strings, one page per list entry, inside a ViewPager.
  */
-public class QuotePagerAdapter extends q {
+public class QuotePagerAdapter extends PagerAdapter {
 
     private final Context context;
     private final ArrayList<String> quotes;
@@ -32,18 +32,18 @@ public class QuotePagerAdapter extends q {
      * Page count equals the number of quotes.
      */
     @Override
-    public int e() {
+    public int getCount() {
         return quotes.size();
     }
 
     @Override
-    public boolean j(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return view == ((LinearLayout) object);
     }
 
     @SuppressLint("NewApi")
     @Override
-    public Object i(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflated with attachToRoot false and added below by hand, so the view joins the
         // container exactly once.
@@ -61,7 +61,7 @@ public class QuotePagerAdapter extends q {
      * ViewPager.
      */
     @Override
-    public void a(View container, int position, Object object) {
+    public void destroyItem(View container, int position, Object object) {
         ((ViewPager) container).removeView((View) object);
     }
 }

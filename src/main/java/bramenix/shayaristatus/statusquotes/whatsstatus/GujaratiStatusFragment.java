@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * This tab lists the rows of gujarati_cat. Picking one opens WhatsStatusListActivity with code
  * "5".
  */
-public class GujaratiStatusFragment extends android.support.v4.app.f {
+public class GujaratiStatusFragment extends android.support.v4.app.Fragment {
     ListView listView;
     StatusDatabaseHelper dbHelper;
 
@@ -31,28 +31,28 @@ public class GujaratiStatusFragment extends android.support.v4.app.f {
             // With SELECT *, this reads the table's second column, so the name has to stay there.
             categories.add(cursor.getString(1));
         }
-        PlainStatusAdapter plainServiceCategoryAdapter = new PlainStatusAdapter(f(), categories);
+        PlainStatusAdapter plainServiceCategoryAdapter = new PlainStatusAdapter(getActivity(), categories);
         this.listView.setAdapter(plainServiceCategoryAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long arg3) {
-                Intent intent = new Intent(f(), WhatsStatusListActivity.class);
+                Intent intent = new Intent(getActivity(), WhatsStatusListActivity.class);
                 // This is the 1-based list position, so the first row sends 1. It comes from the
                 // query's row order, not from a stored id.
                 intent.putExtra("MSGPOSITION", position + 1);
                 intent.putExtra("WHATSAPPSTATUS", "5");
                 intent.putExtra("TITLENAME", (String) categories.get(position) + " Whatsapp Status");
-                f1(intent);
+                startActivity(intent);
             }
         });
 
     }
 
     @Override
-    public View Y(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootview = inflater.inflate(R.layout.whatsstatus_fragment, container, false);
         listView = (ListView) rootview.findViewById(R.id.lvWhatsStatus);
 
-        dbHelper = new StatusDatabaseHelper(f());
+        dbHelper = new StatusDatabaseHelper(getActivity());
         try {
             // This must come before openDatabase, which opens the copied file. An IOException is
             // only printed, and opening goes ahead anyway.

@@ -3,7 +3,7 @@ package bramenix.shayaristatus.statusquotes.whatsstatus;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.q;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * This is the same as TextStatusPagerAdapter except for the layout, mirzagalib_viewpager_hindi.
  * Pages still show the strings in items as text.
  */
-class ImageStatusPagerAdapter extends q {
+class ImageStatusPagerAdapter extends PagerAdapter {
     LayoutInflater inflater;
     private final Context context;
     private final ArrayList<String> items;
@@ -29,12 +29,12 @@ class ImageStatusPagerAdapter extends q {
     }
 
     @Override
-    public int e() {
+    public int getCount() {
         return this.items.size();
     }
 
     @Override
-    public boolean j(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         // i returns the inflated root, so that layout's root must be a LinearLayout or this cast
         // throws.
         return view == ((LinearLayout) object);
@@ -42,7 +42,7 @@ class ImageStatusPagerAdapter extends q {
 
     @Override
     @SuppressLint("NewApi")
-    public Object i(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         // The view is inflated detached and added to the container here, so it is attached exactly
         // once. position must be below items.size().
         View itemView = (this.inflater = (LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.mirzagalib_viewpager_hindi, container, false);
@@ -52,7 +52,7 @@ class ImageStatusPagerAdapter extends q {
     }
 
     @Override
-    public void a(View container, int position, Object object) {
+    public void destroyItem(View container, int position, Object object) {
         ((ViewPager) container).removeView((View) object);
     }
 }

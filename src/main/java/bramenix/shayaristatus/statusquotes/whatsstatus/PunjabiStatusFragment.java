@@ -17,7 +17,7 @@ import java.util.ArrayList;
 /**
  * This tab lists the rows of punjabi_cat. Picking one opens WhatsStatusListActivity with code "4".
  */
-public class PunjabiStatusFragment extends android.support.v4.app.f {
+public class PunjabiStatusFragment extends android.support.v4.app.Fragment {
     ListView listView;
     StatusDatabaseHelper dbHelper;
 
@@ -29,27 +29,27 @@ public class PunjabiStatusFragment extends android.support.v4.app.f {
             // With SELECT *, index 1 reads the table's second column, which must hold the name.
             categories.add(cursor.getString(1));
         }
-        PlainStatusAdapter plainServiceCategoryAdapter = new PlainStatusAdapter(f(), categories);
+        PlainStatusAdapter plainServiceCategoryAdapter = new PlainStatusAdapter(getActivity(), categories);
         this.listView.setAdapter(plainServiceCategoryAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long arg3) {
-                Intent intent = new Intent(f(), WhatsStatusListActivity.class);
+                Intent intent = new Intent(getActivity(), WhatsStatusListActivity.class);
                 // This is the 1-based list position, so the first row sends 1. It depends on the
                 // query's row order, not on a stored id.
                 intent.putExtra("MSGPOSITION", position + 1);
                 intent.putExtra("WHATSAPPSTATUS", "4");
                 intent.putExtra("TITLENAME", (String) categories.get(position) + " Whatsapp Status");
-                f1(intent);
+                startActivity(intent);
             }
         });
 
     }
 
     @Override
-    public View Y(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootview = inflater.inflate(R.layout.whatsstatus_fragment, container, false);
         listView = (ListView) rootview.findViewById(R.id.lvWhatsStatus);
-        dbHelper = new StatusDatabaseHelper(f());
+        dbHelper = new StatusDatabaseHelper(getActivity());
         try {
             // This copies the file when it is missing, which openDatabase depends on. An
             // IOException is only printed, and opening still goes ahead.

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 /**
  * This tab lists the rows of tamil_cat. Picking one opens WhatsStatusListActivity with code "6".
  */
-public class TamilStatusFragment extends android.support.v4.app.f {
+public class TamilStatusFragment extends android.support.v4.app.Fragment {
     ListView listView;
     StatusDatabaseHelper dbHelper;
 
@@ -30,27 +30,27 @@ public class TamilStatusFragment extends android.support.v4.app.f {
             // place.
             categories.add(cursor.getString(1));
         }
-        PlainStatusAdapter plainServiceCategoryAdapter = new PlainStatusAdapter(f(), categories);
+        PlainStatusAdapter plainServiceCategoryAdapter = new PlainStatusAdapter(getActivity(), categories);
         this.listView.setAdapter(plainServiceCategoryAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long arg3) {
-                Intent intent = new Intent(f(), WhatsStatusListActivity.class);
+                Intent intent = new Intent(getActivity(), WhatsStatusListActivity.class);
                 // This is the 1-based list position, so the first row sends 1. It follows the
                 // query's row order, not any stored id.
                 intent.putExtra("MSGPOSITION", position + 1);
                 intent.putExtra("WHATSAPPSTATUS", "6");
                 intent.putExtra("TITLENAME", (String) categories.get(position) + " Whatsapp Status");
-                f1(intent);
+                startActivity(intent);
             }
         });
 
     }
 
     @Override
-    public View Y(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootview = inflater.inflate(R.layout.whatsstatus_fragment, container, false);
         listView = (ListView) rootview.findViewById(R.id.lvWhatsStatus);
-        dbHelper = new StatusDatabaseHelper(f());
+        dbHelper = new StatusDatabaseHelper(getActivity());
         try {
             // This must precede openDatabase, which opens the copied file. An IOException is only
             // printed, and opening still proceeds.

@@ -3,7 +3,7 @@ package bramenix.shayaristatus.statusquotes.whatsstatus;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.q;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
 /**
  * Shows one page per string in items, with the text set on tvMirzaGalibViewPager.
  */
-class TextStatusPagerAdapter extends q {
+class TextStatusPagerAdapter extends PagerAdapter {
     LayoutInflater inflater;
     private final Context context;
     private final ArrayList<String> items;
@@ -28,12 +28,12 @@ class TextStatusPagerAdapter extends q {
     }
 
     @Override
-    public int e() {
+    public int getCount() {
         return this.items.size();
     }
 
     @Override
-    public boolean j(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         // i returns the inflated layout root, so the cast requires that root to be a LinearLayout;
         // any other root throws.
         return view == ((LinearLayout) object);
@@ -41,7 +41,7 @@ class TextStatusPagerAdapter extends q {
 
     @Override
     @SuppressLint("NewApi")
-    public Object i(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         // The view is inflated with attachToRoot false and then added by hand, so it is added only
         // once. position must lie within 0 to items.size() - 1.
         View itemView = (this.inflater = (LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.mirzagalib_viewpager, container, false);
@@ -51,7 +51,7 @@ class TextStatusPagerAdapter extends q {
     }
 
     @Override
-    public void a(View container, int position, Object object) {
+    public void destroyItem(View container, int position, Object object) {
         ((ViewPager) container).removeView((View) object);
     }
 }

@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * Lists the nine language categories whose favourites can be browsed. A tap opens the favourites
  * list for that category.
  */
-public class WhatsStatusFavouriteActivity extends android.support.v7.app.e {
+public class WhatsStatusFavouriteActivity extends android.support.v7.app.AppCompatActivity {
     ListView statusListView;
     private ArrayList<String> categoryNames;
 
@@ -26,7 +26,7 @@ public class WhatsStatusFavouriteActivity extends android.support.v7.app.e {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        w().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setContentView(R.layout.whatsstatus_fragment);
         ((LinearLayout) findViewById(R.id.llRoot)).setBackgroundResource(R.drawable.bramenix_main_bg);
         this.statusListView = (ListView) findViewById(R.id.lvWhatsStatus);
@@ -54,7 +54,7 @@ public class WhatsStatusFavouriteActivity extends android.support.v7.app.e {
                 WhatsStatusFavouriteActivity.this.startActivity(msgList);
             }
         });
-        w().v("Favourite Whatsapp Status");
+        getSupportActionBar().setTitle("Favourite Whatsapp Status");
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 /**
  * Shows the rows flagged favourite='1' from one language table, chosen by the "position" extra.
  */
-public class WhatsStatusFavouriteListActivity extends android.support.v7.app.e {
+public class WhatsStatusFavouriteListActivity extends android.support.v7.app.AppCompatActivity {
     int categoryIndex;
     StatusDatabaseHelper dbHelper;
     TextView emptyView;
@@ -38,12 +38,12 @@ public class WhatsStatusFavouriteListActivity extends android.support.v7.app.e {
     private void loadFavourites() {
         this.dbHelper = new StatusDatabaseHelper(this);
         try {
-            // An IOException here is only printed, and openDataBase still runs next.
-            this.dbHelper.createDataBase();
+            // An IOException here is only printed, and openDatabase still runs next.
+            this.dbHelper.prepareDatabase();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        this.dbHelper.openDataBase();
+        this.dbHelper.openDatabase();
         String whatsappStatus = getIntent().getExtras().getString("WHATSAPPSTATUS");
         this.statusListView = (ListView) findViewById(R.id.lvWhatsStatus);
         final ArrayList<String> favourites = new ArrayList<>();
@@ -104,12 +104,12 @@ public class WhatsStatusFavouriteListActivity extends android.support.v7.app.e {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        w().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setContentView(R.layout.whatsstatus_fragment);
         Intent intent = getIntent();
         this.categoryIndex = intent.getExtras().getInt("position");
         this.titleName = intent.getExtras().getString("TITLENAME");
-        w().v(this.titleName);
+        getSupportActionBar().setTitle(this.titleName);
         ((LinearLayout) findViewById(R.id.llRoot)).setBackgroundResource(R.drawable.bramenix_main_bg);
         // Must be assigned before loadFavourites, which sets its visibility.
         this.emptyView = (BrameNixTextViewWithFont) findViewById(R.id.tvWhatsStatus);

@@ -31,7 +31,7 @@ import java.util.Random;
  * Pages through a list of statuses passed in by intent. Offers share, copy, SMS, WhatsApp, a
  * random jump and a favourite toggle for the visible page.
  */
-public class WhatsStatusFinalActivity extends android.support.v7.app.e implements View.OnClickListener {
+public class WhatsStatusFinalActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
     private InterstitialAd amincon;
     int categoryIndex;
     StatusDatabaseHelper dbHelper;
@@ -205,7 +205,7 @@ public class WhatsStatusFinalActivity extends android.support.v7.app.e implement
      */
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        w().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setContentView(R.layout.mirzagalib_activity_final);
         // Ads are set up only if a network is present at creation and are not retried later.
         if (NetworkUtils.isNetworkAvailable(getBaseContext())) {
@@ -214,7 +214,7 @@ public class WhatsStatusFinalActivity extends android.support.v7.app.e implement
         }
         Intent msgIntent = getIntent();
         String strTitleName = msgIntent.getExtras().getString("strTitleName");
-        w().v(strTitleName);
+        getSupportActionBar().setTitle(strTitleName);
         this.shareButton = (ImageView) findViewById(R.id.share);
         this.favouriteButton = (ImageView) findViewById(R.id.fevrit);
         this.copyButton = (ImageView) findViewById(R.id.copy);
@@ -231,11 +231,11 @@ public class WhatsStatusFinalActivity extends android.support.v7.app.e implement
         }
         this.dbHelper = new StatusDatabaseHelper(this);
         try {
-            this.dbHelper.createDataBase();
+            this.dbHelper.prepareDatabase();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        this.dbHelper.openDataBase();
+        this.dbHelper.openDatabase();
         // 0-based index into tableNames, so it must stay within 0 to 8.
         this.categoryIndex = msgIntent.getExtras().getInt("whichopen");
         this.statusTexts = msgIntent.getExtras().getStringArrayList("WHOLELIST");
@@ -248,7 +248,7 @@ public class WhatsStatusFinalActivity extends android.support.v7.app.e implement
         // Every branch sets the same transformer and differs only in the adapter type: text for 0,
         // 3, 5, 6, 7 and 8, image for 1, 2 and 4.
         if (categoryIndex == 0) {
-            this.viewPager.Q(
+            this.viewPager.setPageTransformer(
                     true,
                     new StatusPageTransformer()
             );
@@ -259,7 +259,7 @@ public class WhatsStatusFinalActivity extends android.support.v7.app.e implement
                     )
             );
         } else if (categoryIndex == 1) {
-            this.viewPager.Q(
+            this.viewPager.setPageTransformer(
                     true,
                     new StatusPageTransformer()
             );
@@ -270,7 +270,7 @@ public class WhatsStatusFinalActivity extends android.support.v7.app.e implement
                     )
             );
         } else if (categoryIndex == 2) {
-            this.viewPager.Q(
+            this.viewPager.setPageTransformer(
                     true,
                     new StatusPageTransformer()
             );
@@ -281,7 +281,7 @@ public class WhatsStatusFinalActivity extends android.support.v7.app.e implement
                     )
             );
         } else if (categoryIndex == 3) {
-            this.viewPager.Q(
+            this.viewPager.setPageTransformer(
                     true,
                     new StatusPageTransformer()
             );
@@ -292,7 +292,7 @@ public class WhatsStatusFinalActivity extends android.support.v7.app.e implement
                     )
             );
         } else if (categoryIndex == 4) {
-            this.viewPager.Q(
+            this.viewPager.setPageTransformer(
                     true,
                     new StatusPageTransformer()
             );
@@ -303,7 +303,7 @@ public class WhatsStatusFinalActivity extends android.support.v7.app.e implement
                     )
             );
         } else if (categoryIndex == 5) {
-            this.viewPager.Q(
+            this.viewPager.setPageTransformer(
                     true,
                     new StatusPageTransformer()
             );
@@ -314,7 +314,7 @@ public class WhatsStatusFinalActivity extends android.support.v7.app.e implement
                     )
             );
         } else if (categoryIndex == 6) {
-            this.viewPager.Q(
+            this.viewPager.setPageTransformer(
                     true,
                     new StatusPageTransformer()
             );
@@ -325,7 +325,7 @@ public class WhatsStatusFinalActivity extends android.support.v7.app.e implement
                     )
             );
         } else if (categoryIndex == 7) {
-            this.viewPager.Q(
+            this.viewPager.setPageTransformer(
                     true,
                     new StatusPageTransformer()
             );
@@ -336,7 +336,7 @@ public class WhatsStatusFinalActivity extends android.support.v7.app.e implement
                     )
             );
         } else if (categoryIndex == 8) {
-            this.viewPager.Q(
+            this.viewPager.setPageTransformer(
                     true,
                     new StatusPageTransformer()
             );
@@ -371,21 +371,21 @@ public class WhatsStatusFinalActivity extends android.support.v7.app.e implement
             this.favouriteButton.setImageResource(R.drawable.bramenix_favourite);
         }
 
-        viewPager.setOnPageChangeListener(new ViewPager.j() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             // Keeps the counter, statusId and favourite icon in step with the visible page, using
             // the same id rule as onCreate.
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 pageNumberView.setText((position + 1) + "/" + statusTexts.size());
                 statusId = idOffset + position;
                 currentPosition = position;

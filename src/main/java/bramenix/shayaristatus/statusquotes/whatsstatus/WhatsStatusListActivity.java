@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * Lists every status of one cat_id from the language table chosen by "WHATSAPPSTATUS", then opens
  * the tapped one in the pager screen.
  */
-public class WhatsStatusListActivity extends android.support.v7.app.e {
+public class WhatsStatusListActivity extends android.support.v7.app.AppCompatActivity {
     int categoryId;
     Cursor cursor;
     StatusDatabaseHelper dbHelper;
@@ -30,11 +30,11 @@ public class WhatsStatusListActivity extends android.support.v7.app.e {
     private void loadStatuses() {
         this.dbHelper = new StatusDatabaseHelper(this);
         try {
-            this.dbHelper.createDataBase();
+            this.dbHelper.prepareDatabase();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        this.dbHelper.openDataBase();
+        this.dbHelper.openDatabase();
         Intent msgIntent = getIntent();
         // Compared with cat_id as a quoted string in the SQL below.
         int categoryIndex = msgIntent.getExtras().getInt("MSGPOSITION");
@@ -114,11 +114,11 @@ public class WhatsStatusListActivity extends android.support.v7.app.e {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.whatsstatus_fragment);
-        w().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ((LinearLayout) findViewById(R.id.llRoot)).setBackgroundResource(R.drawable.bramenix_main_bg);
         Intent msgIntent = getIntent();
         this.titleName = msgIntent.getExtras().getString("TITLENAME");
-        w().v(this.titleName);
+        getSupportActionBar().setTitle(this.titleName);
         // Must be found before loadStatuses, which sets its adapter.
         this.statusListView = (ListView) findViewById(R.id.lvWhatsStatus);
         loadStatuses();

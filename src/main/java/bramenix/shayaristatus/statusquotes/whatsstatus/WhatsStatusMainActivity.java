@@ -12,7 +12,7 @@ import android.widget.Toast;
 import bramenix.shayaristatus.statusquotes.R;
 
 @SuppressLint("NewApi")
-public class WhatsStatusMainActivity extends android.support.v7.app.e {
+public class WhatsStatusMainActivity extends android.support.v7.app.AppCompatActivity {
 
     private long lastBackPressTime;
 
@@ -21,7 +21,7 @@ public class WhatsStatusMainActivity extends android.support.v7.app.e {
      * "9" for Bangla. Moving a tab does not change its code.
      */
     private void setupViewPager(ViewPager viewPager) {
-        TabPagerAdapter adapter = new TabPagerAdapter(m());
+        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(new EnglishStatusFragment(), "English");
         adapter.addFragment(new HindiStatusFragment(), "Hindi");
         adapter.addFragment(new MarathiStatusFragment(), "Marathi");
@@ -55,8 +55,8 @@ public class WhatsStatusMainActivity extends android.support.v7.app.e {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.whatsstatus_activity_main);
-        w().r(true);
-        w().v("Whatsapp Status");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Whatsapp Status");
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tabLayoutWhatsStatus);
         ViewPager viewPager = (ViewPager) findViewById(R.id.viewPagerWhatsStatus);
         // The adapter must be set before setupWithViewPager, which builds the tabs from it.

@@ -1,8 +1,8 @@
-package bramenix.shayaristatus.statusquotes.hindishayari;
+package bramenix.shayaristatus.statusquotes.whatsstatus;
 
-import android.support.v4.app.f;
-import android.support.v4.app.k;
-import android.support.v4.app.o;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,11 +11,11 @@ import java.util.List;
  * Fragments and titles are kept in two parallel lists. addFragment appends to both, so fragment i
  * always pairs with title i.
  */
-class TabPagerAdapter extends o {
-    private final List<f> fragments = new ArrayList<>();
+class TabPagerAdapter extends FragmentPagerAdapter {
+    private final List<Fragment> fragments = new ArrayList<>();
     private final List<String> titles = new ArrayList<>();
 
-    public TabPagerAdapter(k fm) {
+    public TabPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
@@ -23,21 +23,21 @@ class TabPagerAdapter extends o {
      * Returns how many fragments were added.
      */
     @Override
-    public int e() {
+    public int getCount() {
         return fragments.size();
     }
 
     @Override
-    public f t(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
     @Override
-    public CharSequence g(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles.get(position);
     }
 
-    public void addFragment(f fragment, String title){
+    public void addFragment(Fragment fragment, String title){
         fragments.add(fragment);
         titles.add(title);
     }
