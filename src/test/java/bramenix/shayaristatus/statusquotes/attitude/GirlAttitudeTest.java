@@ -28,8 +28,6 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -144,8 +142,8 @@ public class GirlAttitudeTest {
             tabs.getTabAt(i).select();
             idle(500);
             assertEquals(i, pager.getCurrentItem());
-            assertEquals(Arrays.asList(text(4 * i + 1), text(4 * i + 2), text(4 * i + 3), text(4 * i + 4)),
-                    shown(tabList(pager, i)));
+            assertEquals(Arrays.asList(text(4 * i + 1), text(4 * i + 2), text(4 * i + 3), text(4 * i + 4),
+                    text(2 * i + 25), text(2 * i + 26)), shown(tabList(pager, i)));
         }
         pager.setCurrentItem(1);
         assertEquals(1, tabs.getSelectedTabPosition());
@@ -167,7 +165,7 @@ public class GirlAttitudeTest {
         assertEquals(View.VISIBLE, stack.getVisibility());
         assertEquals(View.GONE, cards.findViewById(R.id.activity_main_progress_bar).getVisibility());
         assertEquals("Missyou Attitude Status", cards.getSupportActionBar().getTitle());
-        for (int id : new int[]{10, 11, 12, 9}) {
+        for (int id : new int[]{10, 11, 12, 29, 30, 9}) {
             assertEquals(text(id), topText(stack));
             swipe(stack);
         }
@@ -282,11 +280,7 @@ public class GirlAttitudeTest {
     }
 
     @Test
-    public void fiveCardsBeforeTheEndTheStackLoadsTheCategoryAgain() throws Exception {
-        Files.copy(Paths.get(ASSET), Paths.get(DB));
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(DB, null, 0);
-        db.execSQL("INSERT INTO message (id, status, category) VALUES (25, 'Twenty-five', 'english'), (26, 'Twenty-six', 'english')");
-        db.close();
+    public void fiveCardsBeforeTheEndTheStackLoadsTheCategoryAgain() {
         CardStackView stack = cards(GirlAttitudeFinalActivity.class, category("english", 0));
         swipe(stack);
         assertEquals(text(2), topText(stack));
