@@ -11,6 +11,8 @@ import android.widget.TextView;
  */
 public class BrameNixTextViewWithFont extends TextView {
 
+    private static Typeface typeface;
+
     public BrameNixTextViewWithFont(Context context) {
         super(context);
         init(context);
@@ -27,10 +29,12 @@ public class BrameNixTextViewWithFont extends TextView {
     }
 
     /**
-     * The font is read from the assets again for each view.
+     * The font is read from the assets once, by the first view, and shared by the rest.
      */
     private void init(Context context) {
-        Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/BrameNix.ttf");
+        if (typeface == null) {
+            typeface = Typeface.createFromAsset(context.getAssets(), "fonts/BrameNix.ttf");
+        }
         setTypeface(typeface);
     }
 }
