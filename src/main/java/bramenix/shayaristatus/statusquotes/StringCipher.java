@@ -8,21 +8,14 @@ import java.io.IOException;
  */
 public class StringCipher {
 
-    private final String password;
-    private final String salt;
-    private final byte[] iv;
-
-    private StringCipher(String password, String salt, byte[] iv) {
-        this.password = password;
-        this.salt = salt;
-        this.iv = iv;
+    private StringCipher() {
     }
 
     /**
-     * Only keeps the arguments; nothing is derived from them.
+     * Ignores the arguments; nothing is derived from them.
      */
     public static StringCipher create(String password, String salt, byte[] iv) {
-        return new StringCipher(password, salt, iv);
+        return new StringCipher();
     }
 
     public String decrypt(String encoded) throws IOException {

@@ -10,8 +10,6 @@ import android.widget.FrameLayout;
 public class AdView extends FrameLayout {
     private static final int ERROR_CODE_INTERNAL_ERROR = 0;
 
-    private AdSize adSize;
-    private String adUnitId;
     private AdListener adListener;
 
     public AdView(Context context) {
@@ -23,11 +21,9 @@ public class AdView extends FrameLayout {
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {

@@ -35,8 +35,8 @@ class ImageStatusPagerAdapter extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        // i returns the inflated root, so that layout's root must be a LinearLayout or this cast
-        // throws.
+        // instantiateItem returns the inflated root, so that layout's root must be a LinearLayout
+        // or this cast throws.
         return view == ((LinearLayout) object);
     }
 

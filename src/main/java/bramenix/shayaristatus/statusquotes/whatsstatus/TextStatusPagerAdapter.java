@@ -34,8 +34,8 @@ class TextStatusPagerAdapter extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        // i returns the inflated layout root, so the cast requires that root to be a LinearLayout;
-        // any other root throws.
+        // instantiateItem returns the inflated layout root, so the cast requires that root to be a
+        // LinearLayout; any other root throws.
         return view == ((LinearLayout) object);
     }
 
