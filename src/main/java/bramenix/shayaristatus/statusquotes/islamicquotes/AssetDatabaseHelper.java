@@ -37,9 +37,9 @@ public class AssetDatabaseHelper extends SQLiteOpenHelper {
         boolean dbExist = databaseExists();
         if (!dbExist) {
             // Opening through the helper first creates the databases folder and an empty file, so
-            // the FileOutputStream below has a directory to write into. The copy then overwrites
-            // that file.
-            this.getWritableDatabase();
+            // the FileOutputStream below has a directory to write into. It is closed again before
+            // the copy overwrites that file.
+            this.getWritableDatabase().close();
             try {
                 copyDatabase();
             } catch (IOException e) {

@@ -117,6 +117,7 @@ public class IslamicQuotesFavouriteActivity extends AppCompatActivity {
             listView.setVisibility(View.GONE);
             listView.setOnItemClickListener(null);
         }
+        assetDBHelper.close();
     }
 
     @Override

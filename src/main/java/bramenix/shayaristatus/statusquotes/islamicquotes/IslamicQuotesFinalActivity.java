@@ -159,6 +159,8 @@ public class IslamicQuotesFinalActivity extends AppCompatActivity {
                         favouriteButton.setImageResource(R.drawable.bramenix_unlike);
                     }
                 }
+                cursor.close();
+                assetDBHelper.close();
             }
 
             @Override
@@ -217,6 +219,7 @@ public class IslamicQuotesFinalActivity extends AppCompatActivity {
                     cursor.moveToFirst();
                     isFavourite = cursor.getString(3);
                 }
+                cursor.close();
 
                 // Toggles the flag: "0" becomes '1' and gets the filled icon. Any other value
                 // becomes '0' and gets the unlike icon.
@@ -237,6 +240,7 @@ public class IslamicQuotesFinalActivity extends AppCompatActivity {
                     Toast.makeText(getApplication(), "Removed from Favourite...!!!", Toast.LENGTH_LONG)
                             .show();
                 }
+                assetDBHelper.close();
             }
         });
 
@@ -330,7 +334,8 @@ public class IslamicQuotesFinalActivity extends AppCompatActivity {
                         favouriteButton.setImageResource(R.drawable.bramenix_unlike);
                     }
                 }
-
+                cursor.close();
+                assetDBHelper.close();
             }
         });
     }

@@ -167,5 +167,6 @@ public class IslamicQuotesMainActivity extends AppCompatActivity {
             // the placeholder row is shown.
             Log.v("Exception", e.toString() );
         }
+        assetDBHelper.close();
     }
 }

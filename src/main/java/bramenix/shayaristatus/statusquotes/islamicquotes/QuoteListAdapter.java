@@ -21,11 +21,10 @@ public class QuoteListAdapter extends BaseAdapter {
 
     ArrayList<String> quotes = new ArrayList<>();
 
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     public QuoteListAdapter(Context context, ArrayList<String> quotes) {
         this.quotes = quotes;
-        // The inflater is static, so each new adapter replaces it for every instance.
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
