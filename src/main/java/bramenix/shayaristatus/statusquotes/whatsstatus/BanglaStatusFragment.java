@@ -30,6 +30,7 @@ public class BanglaStatusFragment extends android.support.v4.app.Fragment {
             // place.
             categories.add(cursor.getString(1));
         }
+        cursor.close();
         PlainStatusAdapter plainServiceCategoryAdapter = new PlainStatusAdapter(getActivity(), categories);
         this.listView.setAdapter(plainServiceCategoryAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -31,6 +31,7 @@ public class GujaratiStatusFragment extends android.support.v4.app.Fragment {
             // With SELECT *, this reads the table's second column, so the name has to stay there.
             categories.add(cursor.getString(1));
         }
+        cursor.close();
         PlainStatusAdapter plainServiceCategoryAdapter = new PlainStatusAdapter(getActivity(), categories);
         this.listView.setAdapter(plainServiceCategoryAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -29,6 +29,7 @@ public class MarathiStatusFragment extends android.support.v4.app.Fragment {
             // With SELECT *, this is the table's second column, so the name must stay there.
             categories.add(cursor.getString(1));
         }
+        cursor.close();
         PlainStatusAdapter plainServiceCategoryAdapter = new PlainStatusAdapter(getActivity(), categories);
         this.listView.setAdapter(plainServiceCategoryAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

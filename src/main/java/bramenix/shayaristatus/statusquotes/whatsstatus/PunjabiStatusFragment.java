@@ -29,6 +29,7 @@ public class PunjabiStatusFragment extends android.support.v4.app.Fragment {
             // With SELECT *, index 1 reads the table's second column, which must hold the name.
             categories.add(cursor.getString(1));
         }
+        cursor.close();
         PlainStatusAdapter plainServiceCategoryAdapter = new PlainStatusAdapter(getActivity(), categories);
         this.listView.setAdapter(plainServiceCategoryAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -19,8 +19,8 @@ public class StatusDatabaseHelper extends SQLiteOpenHelper {
     private static String databasePath = "/data/data/bramenix.shayaristatus.statusquotes/databases/";
     private static String databaseName = "wpdb.sqlite";
     /**
-     * This is static and shared. Each openDatabase call replaces it, and close() closes whichever
-     * one was opened last.
+     * This is static and shared. Each openDatabase call closes the previous one and replaces it,
+     * and close() closes whichever one was opened last.
      */
     static SQLiteDatabase database;
     public Context context;
@@ -68,17 +68,26 @@ public class StatusDatabaseHelper extends SQLiteOpenHelper {
 
     /**
      * getWritableDatabase runs first so the databases folder exists for the copy's output stream,
-     * and the copied bytes then replace the empty file. The copy is skipped whenever the file
-     * exists, so a changed asset never replaces it.
+     * and the copied bytes then replace the empty file. A failed copy deletes the file, so the next
+     * start copies again. The copy is skipped whenever the file exists, so a changed asset never
+     * replaces it.
      */
     public void prepareDatabase() throws IOException {
         if (!databaseExists()) {
             getWritableDatabase();
-            copyDatabaseFromAssets();
+            try {
+                copyDatabaseFromAssets();
+            } catch (IOException e) {
+                new File(databasePath + databaseName).delete();
+                throw e;
+            }
         }
     }
 
     public void openDatabase() {
+        if (database != null) {
+            database.close();
+        }
         database = SQLiteDatabase.openDatabase(databasePath + databaseName, null, 0);
     }
 }

@@ -28,6 +28,7 @@ public class TeluguStatusFragment extends android.support.v4.app.Fragment {
             // With SELECT *, index 1 is the table's second column, which must hold the name.
             categories.add(cursor.getString(1));
         }
+        cursor.close();
         PlainStatusAdapter plainServiceCategoryAdapter = new PlainStatusAdapter(getActivity(), categories);
         this.listView.setAdapter(plainServiceCategoryAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -52,6 +52,7 @@ public class WhatsStatusFavouriteListActivity extends android.support.v7.app.App
             // Column 2 holds the status text, the same column WhatsStatusListActivity reads.
             favourites.add(cursor.getString(2));
         }
+        cursor.close();
         // With no favourites the list gets no adapter and no click listener, so only the empty
         // text is shown.
         if (favourites.size() == 0) {

@@ -3,6 +3,7 @@ package bramenix.shayaristatus.statusquotes.whatsstatus;
 import android.annotation.SuppressLint;
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -109,7 +110,9 @@ public class WhatsStatusFinalActivity extends android.support.v7.app.AppCompatAc
         String strCheckExists = "SELECT * FROM " + this.tableNames[this.categoryIndex] + " WHERE status_id='" + this.statusId + "' AND favourite='0'";
         // When no row has this status_id, the else branch runs. Its UPDATE then matches nothing,
         // but the icon and toast still change.
-        boolean blIsAlreadyFavourite = this.dbHelper.database.rawQuery(strCheckExists, null).getCount() >= 1;
+        Cursor cursor = this.dbHelper.database.rawQuery(strCheckExists, null);
+        boolean blIsAlreadyFavourite = cursor.getCount() >= 1;
+        cursor.close();
         String strMessage = "";
         if (blIsAlreadyFavourite) {
             this.favouriteButton.setImageResource(R.drawable.bramenix_favourite);
@@ -173,9 +176,9 @@ public class WhatsStatusFinalActivity extends android.support.v7.app.AppCompatAc
         if (v == this.randomButton) {
             this.randomButton.startAnimation(AnimationUtils.loadAnimation(this, R.anim.forbutton));
             int min = 0;
-            // With min 0 this reduces to nextInt(size + 1), e.g. 10 statuses give 0 to 10
+            // With min 0 this reduces to nextInt(size), e.g. 10 statuses give 0 to 9
             // inclusive.
-            int nextInt = new Random().nextInt(((this.statusTexts.size() + min) - min) + 1) + min;
+            int nextInt = new Random().nextInt((this.statusTexts.size() + min) - min) + min;
             this.viewPager.setCurrentItem(nextInt);
         }
         if (v == this.faceButton) {
@@ -365,7 +368,10 @@ public class WhatsStatusFinalActivity extends android.support.v7.app.AppCompatAc
         // The icon mirrors the database: a favourite='0' row shows unlike, and anything else,
         // including no row, shows favourite.
         String sqlCheckFavourite = "SELECT * FROM " + this.tableNames[this.categoryIndex] + " WHERE status_id='" + this.statusId + "' AND favourite='0'";
-        if (this.dbHelper.database.rawQuery(sqlCheckFavourite, null).getCount() >= 1) {
+        Cursor cursor = this.dbHelper.database.rawQuery(sqlCheckFavourite, null);
+        int count = cursor.getCount();
+        cursor.close();
+        if (count >= 1) {
             this.favouriteButton.setImageResource(R.drawable.bramenix_unlike);
         } else {
             this.favouriteButton.setImageResource(R.drawable.bramenix_favourite);
@@ -390,7 +396,10 @@ public class WhatsStatusFinalActivity extends android.support.v7.app.AppCompatAc
                 statusId = idOffset + position;
                 currentPosition = position;
                 String strCheckExists = "SELECT * FROM " + tableNames[categoryIndex] + " WHERE status_id='" + statusId + "' AND favourite='0'";
-                if (dbHelper.database.rawQuery(strCheckExists, null).getCount() >= 1) {
+                Cursor cursor = dbHelper.database.rawQuery(strCheckExists, null);
+                int count = cursor.getCount();
+                cursor.close();
+                if (count >= 1) {
                     favouriteButton.setImageResource(R.drawable.bramenix_unlike);
                 } else {
                     favouriteButton.setImageResource(R.drawable.bramenix_favourite);

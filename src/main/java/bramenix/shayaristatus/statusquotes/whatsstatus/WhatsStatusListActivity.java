@@ -66,6 +66,7 @@ public class WhatsStatusListActivity extends android.support.v7.app.AppCompatAct
             this.statusIds.add(this.cursor.getString(1));
             this.statusTexts.add(this.cursor.getString(2));
         }
+        this.cursor.close();
         // The first row's id becomes the base that the pager adds the page index to. Ids must
         // therefore run consecutively in query order, e.g. first id "120" makes the third item
         // status_id 122. An empty result has no element 0.
