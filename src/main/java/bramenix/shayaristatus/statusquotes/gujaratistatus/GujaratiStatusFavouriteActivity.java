@@ -68,6 +68,7 @@ public class GujaratiStatusFavouriteActivity extends AppCompatActivity {
 
             Log.v("Exception", e.toString());
         }
+        statusDatabaseHelper.close();
         // With no favourites the placeholder is shown and the click listener is detached, since no
         // adapter is set.
         if (statuses.length == 0) {

@@ -63,8 +63,7 @@ public class GujaratiStatusListActivity extends AppCompatActivity {
 
             // Category ids in the table start at 1 while list positions start at 0. For example,
             // the first category, position 0, queries catid 1.
-            GujaratiStatusMainActivity.selectedCategory = GujaratiStatusMainActivity.selectedCategory + 1;
-            cursor = statusDatabaseHelper.database.rawQuery("SELECT * FROM status where catid = " + GujaratiStatusMainActivity.selectedCategory, null);
+            cursor = statusDatabaseHelper.database.rawQuery("SELECT * FROM status where catid = " + (selectedPosition + 1), null);
             statusIds = new int[cursor.getCount()];
             statuses = new String[cursor.getCount()];
             if (cursor.getCount() > 0) {
@@ -84,6 +83,7 @@ public class GujaratiStatusListActivity extends AppCompatActivity {
 
             Log.v("Exception", e.toString());
         }
+        statusDatabaseHelper.close();
         listView = (ListView) findViewById(R.id.lvGujaratiStatus);
         listView.setAdapter(new ShayariTextAdapter(GujaratiStatusListActivity.this, statuses));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

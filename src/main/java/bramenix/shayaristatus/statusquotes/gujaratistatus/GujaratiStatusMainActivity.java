@@ -25,7 +25,8 @@ public class GujaratiStatusMainActivity extends AppCompatActivity {
     GujaratiStatusNonScrollListView categoryList;
     private long lastBackPressTime;
     /**
-     * GujaratiStatusListActivity reads this and shifts it by one to form the catid it queries.
+     * The last tapped position. GujaratiStatusListActivity takes the same position from the
+     * "postittle" extra and shifts it by one to form the catid it queries.
      */
     public static int selectedCategory;
 

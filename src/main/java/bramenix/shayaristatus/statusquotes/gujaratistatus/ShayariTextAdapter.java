@@ -17,10 +17,9 @@ import java.util.Random;
  */
 public class ShayariTextAdapter extends BaseAdapter {
     /**
-     * Static, so every instance shares one inflater, taken from the context of the most recently
-     * constructed adapter.
+     * Taken from the context this adapter was constructed with.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     String[] quotes;
 
 

@@ -107,6 +107,8 @@ public class StatusSwipeAdapter extends BaseAdapter {
                 favButton.setImageResource(R.drawable.bramenix_unlike);
             }
         }
+        cursor.close();
+        dbHelper.close();
 
 
         // Shares to WhatsApp only, through a chooser whose title is the share text itself.
@@ -211,6 +213,7 @@ public class StatusSwipeAdapter extends BaseAdapter {
                     // that matches nothing but still shows the favourite icon and toast.
                     fav = "0";
                 }
+                cursor.close();
                 // "0" becomes "1"; every other stored value becomes "0".
                 if (fav.equals("0")) {
                     String query = "UPDATE status SET fav = '1' WHERE satuesid=" + statusIds[position];
@@ -225,6 +228,7 @@ public class StatusSwipeAdapter extends BaseAdapter {
                     Toast.makeText(context, "Removed from Favourite...!!!",
                             Toast.LENGTH_SHORT).show();
                 }
+                dbHelper.close();
 
             }
         });

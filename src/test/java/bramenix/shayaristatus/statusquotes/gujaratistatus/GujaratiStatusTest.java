@@ -33,8 +33,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Opens each screen from the intent the previous one started, so the static selectedCategory is
- * always set by the main screen's own click (statics of app classes outlive a test here).
+ * Opens each screen from the intent the previous one started, so the static selectedPosition that
+ * the final screen reads is always set by the list screen it came from (statics of app classes
+ * outlive a test here).
  */
 @RunWith(RobolectricTestRunner.class)
 public class GujaratiStatusTest {
@@ -140,6 +141,16 @@ public class GujaratiStatusTest {
         assertEquals(27, list.statusIds[2]);
         ListView view = list.findViewById(R.id.lvGujaratiStatus);
         assertEquals(3, view.getAdapter().getCount());
+    }
+
+    @Test
+    public void recreatedListKeepsItsCategory() {
+        GujaratiStatusMainActivity main = openMain();
+        tap(main, R.id.lvGujaratiStatus, 8);
+        ActivityController<GujaratiStatusListActivity> controller = Robolectric.buildActivity(
+                GujaratiStatusListActivity.class, started(main, GujaratiStatusListActivity.class)).setup();
+        controller.recreate();
+        assertEquals(25, controller.get().statusIds[0]);
     }
 
     // Job 3
