@@ -75,6 +75,7 @@ public class AkbarAllahabadiFragment extends android.support.v4.app.Fragment {
             // any exception in the read is only logged.
             Log.v("Exception", e.toString());
         }
+        shayariDatabaseHelper.close();
 
         listView = (ListView) view.findViewById(R.id.lvMehfilShayariFragment);
 

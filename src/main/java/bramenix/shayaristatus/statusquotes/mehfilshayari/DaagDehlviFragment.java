@@ -75,6 +75,7 @@ public class DaagDehlviFragment extends Fragment{
 		{
 			Log.v ("Exception", ex.toString());
 		}
+		myDbHelper.close();
 		
 		listView = (ListView) view.findViewById(R.id.lvMehfilShayariFragment);
 		listView.setAdapter(new StatusListAdapter (this.getActivity(), statuses));

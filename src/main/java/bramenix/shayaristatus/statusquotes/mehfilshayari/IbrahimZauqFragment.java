@@ -72,6 +72,7 @@ public class IbrahimZauqFragment extends Fragment {
 		{
 			Log.v ("Exception", ex.toString());
 		}
+		myDbHelper.close();
 		
 		listView = (ListView) view.findViewById(R.id.lvMehfilShayariFragment);
 		listView.setAdapter(new StatusListAdapter (this.getActivity(), statuses));

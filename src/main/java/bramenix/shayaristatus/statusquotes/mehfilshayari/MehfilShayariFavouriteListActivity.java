@@ -132,6 +132,7 @@ public class MehfilShayariFavouriteListActivity extends AppCompatActivity {
             // Failures here are only logged. quotes then holds whatever it held before this block.
             Log.v("Exception", exe.toString());
         }
+        shayariDatabaseHelper.close();
 
         // An empty result hides the list and shows the empty-state text; otherwise the list is
         // filled and shown again.
@@ -230,6 +231,7 @@ public class MehfilShayariFavouriteListActivity extends AppCompatActivity {
         } catch (Exception exe) {
             Log.v("Exception", exe.toString());
         }
+        shayariDatabaseHelper.close();
 
         if (quotes.length == 0) {
             emptyView.setVisibility(View.VISIBLE);

@@ -230,6 +230,8 @@ public class MehfilShayariFinalActivity extends android.support.v7.app.AppCompat
                         favouriteButton.setImageResource(R.drawable.bramenix_unlike);
                     }
                 }
+                getImageCursor.close();
+                shayariDatabaseHelper.close();
             }
 
             @Override
@@ -310,6 +312,7 @@ public class MehfilShayariFinalActivity extends android.support.v7.app.AppCompat
                 }else{
                     getValue = "0";
                 }
+                getImageCursor.close();
 
                 // toggle the favourite flag of the current shayari
                 if (getValue.equals("0")){
@@ -364,6 +367,7 @@ public class MehfilShayariFinalActivity extends android.support.v7.app.AppCompat
 
                     Toast.makeText(getApplication(), "Removed from Favourite...!!!", Toast.LENGTH_SHORT).show();
                 }
+                shayariDatabaseHelper.close();
 
             }
         });

@@ -74,6 +74,7 @@ public class MirTaqiMirFragment extends Fragment{
 		{
 			Log.v ("Exception", ex.toString());
 		}
+		myDbHelper.close();
 		
 		listView = (ListView) view.findViewById(R.id.lvMehfilShayariFragment);
 		listView.setAdapter(new StatusListAdapter (this.getActivity(), statuses));

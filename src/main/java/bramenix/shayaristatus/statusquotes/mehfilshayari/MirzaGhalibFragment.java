@@ -73,6 +73,7 @@ public class MirzaGhalibFragment extends Fragment{
 		{
 			Log.v ("Exception", ex.toString());
 		}
+		myDbHelper.close();
 		
 		listView = (ListView) view.findViewById(R.id.lvMehfilShayariFragment);
 		listView.setAdapter(new StatusListAdapter (this.getActivity(), statuses));

@@ -38,7 +38,7 @@ public class ShayariDatabaseHelper extends SQLiteOpenHelper{
 		if(!databaseExist)
 		{
 			//create database
-			this.getWritableDatabase();
+			this.getWritableDatabase().close();
 			
 			try {
 				copyDatabase();
