@@ -91,6 +91,8 @@ public class AttitudeAdapter extends ArrayAdapter<AttitudeItem> {
                 viewHolder.likeButton.setBackgroundResource(R.drawable.bramenix_unlike);
             }
         }
+        cursor.close();
+        helper.close();
         // Final copy so the anonymous listeners below can reach this row's holder.
         final ViewHolder finalViewHolder = viewHolder;
         // Toggles the stored flag. "1" is written back as '0' and anything else as '1', and the
@@ -127,6 +129,8 @@ public class AttitudeAdapter extends ArrayAdapter<AttitudeItem> {
                         Toast.makeText(context, "Added to Favourite...!!!", Toast.LENGTH_SHORT).show();
                     }
                 }
+                cursor.close();
+                helper.close();
             }
         });
         viewHolder.whatsappButton.setOnClickListener(new View.OnClickListener() {

@@ -40,8 +40,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public void createDatabase() throws IOException {
         if (!checkDatabase()) {
             // Creates the databases directory and an empty file first, so the FileOutputStream
-            // below has a directory to write into. The copy then overwrites that file.
-            getWritableDatabase();
+            // below has a directory to write into. The handle is closed before the copy overwrites
+            // that file.
+            getWritableDatabase().close();
             try {
                 copyDatabase();
             } catch (IOException e) {

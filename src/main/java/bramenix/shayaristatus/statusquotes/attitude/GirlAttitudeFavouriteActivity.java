@@ -98,6 +98,8 @@ public class GirlAttitudeFavouriteActivity extends AppCompatActivity {
             this.ids.add(c.getString(0));
             this.statuses.add(c.getString(1));
         }
+        c.close();
+        this.databaseHelper.close();
         // With no favourites the list is hidden and the empty text shown. No adapter is set in
         // that case.
         if (this.statuses == null || this.statuses.size() == 0) {

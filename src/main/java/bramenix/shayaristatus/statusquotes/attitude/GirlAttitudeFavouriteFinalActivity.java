@@ -64,11 +64,13 @@ public class GirlAttitudeFavouriteFinalActivity extends AppCompatActivity {
     }
 
     /**
-     * Appends the favourite rows to ids and statuses, then rotates both lists so the entry at
+     * Refills ids and statuses with the favourite rows, then rotates both lists so the entry at
      * position comes first. Example: 5 rows and position 2 give the order 2, 3, 4, 0, 1. position
      * must parse as an integer between 0 and the row count.
      */
     void loadFromDatabase() {
+        ids.clear();
+        statuses.clear();
 
         databaseHelper = new DatabaseHelper(this, "girlAttitude.sqlite");
         try {
@@ -86,6 +88,8 @@ public class GirlAttitudeFavouriteFinalActivity extends AppCompatActivity {
             ids.add(c.getString(0));
             statuses.add(c.getString(1));
         }
+        c.close();
+        databaseHelper.close();
 
         ArrayList<String> tempIds = new ArrayList<>();
         ArrayList<String> tempStatuses = new ArrayList<>();

@@ -188,11 +188,13 @@ public class GirlAttitudeFinalActivity extends AppCompatActivity {
     }
 
     /**
-     * Appends the rows of the current category to ids and texts, then rotates both so the entry at
-     * position comes first. Example: 4 rows and position 3 give 3, 0, 1, 2. position must parse
+     * Refills ids and texts with the rows of the current category, then rotates both so the entry
+     * at position comes first. Example: 4 rows and position 3 give 3, 0, 1, 2. position must parse
      * and lie between 0 and the row count.
      */
     void loadFromDatabase() {
+        ids.clear();
+        texts.clear();
         databaseHelper = new DatabaseHelper(this, "girlAttitude.sqlite");
         try {
             databaseHelper.createDatabase();
@@ -211,6 +213,8 @@ public class GirlAttitudeFinalActivity extends AppCompatActivity {
             ids.add(c.getString(0));
             texts.add(c.getString(1));
         }
+        c.close();
+        databaseHelper.close();
 
         ArrayList<String> tempIds = new ArrayList<>();
         ArrayList<String> tempTexts = new ArrayList<>();

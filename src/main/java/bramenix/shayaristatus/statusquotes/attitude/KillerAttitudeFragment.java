@@ -73,9 +73,11 @@ public class KillerAttitudeFragment extends Fragment {
     /**
      * Reads every row whose category matches. Column 0 is taken as id and column 1 as text, by
      * position under SELECT *. Rows are appended to both lists together, so index i in each comes
-     * from the same row.
+     * from the same row. Both lists are emptied first, so a view made again lists each row once.
      */
     void loadStatuses() {
+        statusIds.clear();
+        statusTexts.clear();
         dbHelper = new DatabaseHelper(getActivity(), "girlAttitude.sqlite");
         try {
             dbHelper.createDatabase();
@@ -94,6 +96,8 @@ public class KillerAttitudeFragment extends Fragment {
             statusIds.add(cursor.getString(0));
             statusTexts.add(cursor.getString(1));
         }
+        cursor.close();
+        dbHelper.close();
     }
 
 }

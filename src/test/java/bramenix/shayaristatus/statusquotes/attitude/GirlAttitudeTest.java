@@ -28,6 +28,8 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -142,6 +144,10 @@ public class GirlAttitudeTest {
             tabs.getTabAt(i).select();
             idle(500);
             assertEquals(i, pager.getCurrentItem());
+            Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, i); // same page, new view
+            main.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+            main.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+            idle(100);
             assertEquals(Arrays.asList(text(4 * i + 1), text(4 * i + 2), text(4 * i + 3), text(4 * i + 4),
                     text(2 * i + 25), text(2 * i + 26)), shown(tabList(pager, i)));
         }
@@ -281,12 +287,30 @@ public class GirlAttitudeTest {
 
     @Test
     public void fiveCardsBeforeTheEndTheStackLoadsTheCategoryAgain() {
-        CardStackView stack = cards(GirlAttitudeFinalActivity.class, category("english", 0));
+        CardStackView stack = cards(GirlAttitudeFinalActivity.class, category("english", 1));
         swipe(stack);
-        assertEquals(text(2), topText(stack));
+        assertEquals(text(3), topText(stack));
         for (int i = 0; i < 5; i++) {
             swipe(stack);
         }
-        assertEquals(text(1), topText(stack));
+        // each load adds the category once, from the tapped card
+        for (int id : new int[]{2, 3, 4, 25, 26, 1, 2}) {
+            assertEquals(text(id), topText(stack));
+            swipe(stack);
+        }
+    }
+
+    @Test
+    public void favouriteCardsLoadTheFavouritesAgainFromTheTappedOne() throws Exception {
+        Files.copy(Paths.get(ASSET), Paths.get(DB));
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(DB, null, 0);
+        db.execSQL("UPDATE message SET favorite='1' WHERE id<6");
+        db.close();
+        CardStackView stack = cards(GirlAttitudeFavouriteFinalActivity.class,
+                new Intent().putExtra("pos", "1").putExtra("table_name", "message"));
+        for (int id : new int[]{2, 3, 4, 5, 14, 1, 2, 3}) {
+            assertEquals(text(id), topText(stack));
+            swipe(stack);
+        }
     }
 }
