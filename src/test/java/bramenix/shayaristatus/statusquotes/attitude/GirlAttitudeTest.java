@@ -148,6 +148,7 @@ public class GirlAttitudeTest {
             main.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
             main.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
             idle(100);
+            assertEquals(6, tabList(pager, i).getAdapter().getItemCount());
             assertEquals(Arrays.asList(text(4 * i + 1), text(4 * i + 2), text(4 * i + 3), text(4 * i + 4),
                     text(2 * i + 25), text(2 * i + 26)), shown(tabList(pager, i)));
         }
