@@ -71,8 +71,8 @@ public class StatusDatabaseHelper extends SQLiteOpenHelper {
         boolean dbExist = checkDatabase();
         if (!dbExist) {
             // Opening through the helper first creates the databases folder and an empty file,
-            // which the copy then overwrites.
-            this.getWritableDatabase();
+            // which is closed again before the copy overwrites it.
+            this.getWritableDatabase().close();
             try {
                 copyDatabase();
             } catch (IOException e) {
