@@ -67,7 +67,10 @@ public class MirzaGalibFavouriteActivity extends AppCompatActivity {
 		} catch (Exception e) {
 			Log.e("Exception", e.toString());
 		}
+		myDbHelper.close();
 		if(statusList != null && statusList.size() > 0){
+			emptyView.setVisibility(View.GONE);
+			listView.setVisibility(View.VISIBLE);
 			listView.setAdapter(new QuoteListAdapter(MirzaGalibFavouriteActivity.this, statusList));
 			listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override

@@ -187,6 +187,8 @@ public class MirzaGalibFinalActivity extends AppCompatActivity {
 						favouriteButton.setImageResource(R.drawable.bramenix_unlike);
 					}
 				}
+				cursor.close();
+				myDbHelper.close();
 			}
 
 			@Override
@@ -243,6 +245,7 @@ public class MirzaGalibFinalActivity extends AppCompatActivity {
 					cursor.moveToFirst();
 					favValue = cursor.getString(3);
 				}
+				cursor.close();
 
 				// Toggles the flag: "0" becomes '1', any other value becomes '0'. The icon and
 				// toast follow the new state.
@@ -261,6 +264,7 @@ public class MirzaGalibFinalActivity extends AppCompatActivity {
 					favouriteButton.setImageResource(R.drawable.bramenix_unlike);
 					Toast.makeText(getApplication(), "Removed from Favourite...!!!", Toast.LENGTH_LONG).show();
 				}
+				myDbHelper.close();
 			}
 		});
 
@@ -355,6 +359,8 @@ public class MirzaGalibFinalActivity extends AppCompatActivity {
 						favouriteButton.setImageResource(R.drawable.bramenix_unlike);
 					}
 				}
+				cursor.close();
+				myDbHelper.close();
 			}
 		});
 	}

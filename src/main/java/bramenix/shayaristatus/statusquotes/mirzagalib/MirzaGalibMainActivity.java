@@ -126,6 +126,7 @@ public class MirzaGalibMainActivity extends AppCompatActivity implements Navigat
         } catch (Exception e) {
             Log.e("Exception", e.toString());
         }
+        myDbHelper.close();
     }
 
     /**

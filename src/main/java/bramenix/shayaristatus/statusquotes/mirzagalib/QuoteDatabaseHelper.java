@@ -82,11 +82,11 @@ public class QuoteDatabaseHelper extends SQLiteOpenHelper {
 
     /**
      * getWritableDatabase first makes sure the databases directory exists, so FileOutputStream can
-     * open the path. The copy then overwrites the empty database it created.
+     * open the path. Its handle is closed before the copy overwrites the empty database it created.
      */
     public void createDatabase() throws IOException {
         if (!databaseExists()) {
-            this.getWritableDatabase();
+            this.getWritableDatabase().close();
             try {
                 copyDatabase();
             } catch (IOException e) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
@@ -18,8 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import bramenix.shayaristatus.statusquotes.AppFolder;
 import bramenix.shayaristatus.statusquotes.R;
@@ -149,6 +153,23 @@ public class MirzaGalibMainActivityTest {
         int shown = pager.viewPager.getCurrentItem();
         assertEquals(shown + 1 + "/6", text(pager, R.id.pagenumber));
         assertEquals(shown == 1 || shown == 4 ? R.drawable.bramenix_favourite : R.drawable.bramenix_unlike, icon(pager));
+    }
+
+    /** Each scroll callback reads the fav flag through its own helper (issue 20, find 6). */
+    @Test
+    public void scrollingThePagerLeavesNoDatabaseOpen() {
+        List<SQLiteDatabase> before = new ArrayList<>(
+                ReflectionHelpers.<List<SQLiteDatabase>>callStaticMethod(SQLiteDatabase.class, "getActiveDatabases"));
+        Intent intent = new Intent()
+                .putStringArrayListExtra("MIRZAGALIBSTATUS", new ArrayList<>(Arrays.asList("a", "b", "c")))
+                .putIntegerArrayListExtra("MIRZAGALIBSTATUSID", new ArrayList<>(Arrays.asList(1, 2, 3)));
+        MirzaGalibFinalActivity pager = open(MirzaGalibFinalActivity.class, intent);
+        pager.viewPager.setCurrentItem(1, false);
+        assertEquals(R.drawable.bramenix_favourite, icon(pager));
+        List<SQLiteDatabase> now = ReflectionHelpers.callStaticMethod(SQLiteDatabase.class, "getActiveDatabases");
+        for (SQLiteDatabase database : now) {
+            assertEquals(database.getPath(), false, database.isOpen() && !before.contains(database));
+        }
     }
 
     @Test
