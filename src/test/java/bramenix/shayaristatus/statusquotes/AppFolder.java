@@ -1,6 +1,16 @@
 package bramenix.shayaristatus.statusquotes;
 
+import android.database.sqlite.SQLiteDatabase;
+
+import org.robolectric.util.ReflectionHelpers;
+
 import java.io.File;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import static org.junit.Assert.assertEquals;
 
 /**
  * Android gives every app its data folder; under Robolectric the tests make it. The database
@@ -19,5 +29,23 @@ public final class AppFolder {
         for (File file : files) {
             file.delete();
         }
+    }
+
+    /** The databases still open, from the list that SQLiteDatabase keeps of them. */
+    public static Set<SQLiteDatabase> openDatabases() {
+        Set<SQLiteDatabase> open = new HashSet<>();
+        for (SQLiteDatabase database : ReflectionHelpers.<List<SQLiteDatabase>>callStaticMethod(SQLiteDatabase.class, "getActiveDatabases")) {
+            if (database.isOpen()) {
+                open.add(database);
+            }
+        }
+        return open;
+    }
+
+    /** Fails if a database that was not open in before is open now. */
+    public static void assertNoDatabaseLeftOpenSince(Set<SQLiteDatabase> before) {
+        Set<SQLiteDatabase> open = openDatabases();
+        open.removeAll(before);
+        assertEquals(Collections.emptySet(), open);
     }
 }

@@ -34,6 +34,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
 
 import bramenix.shayaristatus.statusquotes.AppFolder;
 import bramenix.shayaristatus.statusquotes.R;
@@ -180,6 +181,7 @@ public class GirlAttitudeTest {
 
     @Test
     public void cardButtonsLikeSendShareAndCopy() {
+        Set<SQLiteDatabase> before = AppFolder.openDatabases();
         CardStackView stack = cards(GirlAttitudeFinalActivity.class, category("english", 1));
         Activity activity = (Activity) stack.getContext();
         View card = stack.getChildAt(0);
@@ -193,6 +195,7 @@ public class GirlAttitudeTest {
         assertEquals("1", favorite(2));
         assertEquals(R.drawable.bramenix_favourite, icon(card));
         assertEquals("Added to Favourite...!!!", ShadowToast.getTextOfLatestToast());
+        AppFolder.assertNoDatabaseLeftOpenSince(before);
 
         card.findViewById(R.id.what).performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivity();

@@ -22,6 +22,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Set;
+
 import bramenix.shayaristatus.statusquotes.AppFolder;
 import bramenix.shayaristatus.statusquotes.R;
 import bramenix.shayaristatus.statusquotes.mirzagalib.MirzaGalibMainActivity;
@@ -238,6 +240,7 @@ public class GujaratiStatusTest {
 
     @Test
     public void favouriteTogglesTheStoredFlagOfItsCard() {
+        Set<SQLiteDatabase> before = AppFolder.openDatabases();
         GujaratiStatusFinalActivity fin = openFinal(openList(openMain(), 0), 0);
         assertEquals(R.drawable.bramenix_unlike, favIcon(fin));
         click(fin, R.id.fevrit);
@@ -251,6 +254,7 @@ public class GujaratiStatusTest {
         assertEquals(R.drawable.bramenix_unlike, favIcon(fin));
         assertEquals("Removed from Favourite...!!!", ShadowToast.getTextOfLatestToast());
         assertEquals("1", fav(1));
+        AppFolder.assertNoDatabaseLeftOpenSince(before);
     }
 
     @Test

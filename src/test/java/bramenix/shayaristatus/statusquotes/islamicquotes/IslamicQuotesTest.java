@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.Set;
 
 import bramenix.shayaristatus.statusquotes.AppFolder;
 import bramenix.shayaristatus.statusquotes.R;
@@ -152,6 +153,7 @@ public class IslamicQuotesTest {
 
     @Test
     public void pagingMovesCounterIconAndActionsToTheShownQuotesOwnRow() {
+        Set<SQLiteDatabase> before = AppFolder.openDatabases();
         IslamicQuotesFinalActivity pager = tap(openMain(), 0);
         assertEquals(R.drawable.bramenix_unlike, icon(pager));
         pager.viewPager.setCurrentItem(4, false);
@@ -164,6 +166,7 @@ public class IslamicQuotesTest {
         assertEquals("0", favourite(5));
         assertEquals("0", favourite(4));
         assertEquals("1", favourite(3));
+        AppFolder.assertNoDatabaseLeftOpenSince(before);
     }
 
     @Test
@@ -178,6 +181,7 @@ public class IslamicQuotesTest {
 
     @Test
     public void favouritesReloadOnReturnAndShowTheEmptyTextWhenNoneIsLeft() {
+        Set<SQLiteDatabase> before = AppFolder.openDatabases();
         ActivityController<IslamicQuotesFavouriteActivity> controller =
                 Robolectric.buildActivity(IslamicQuotesFavouriteActivity.class).setup();
         IslamicQuotesFavouriteActivity favourites = controller.get();
@@ -195,6 +199,7 @@ public class IslamicQuotesTest {
         assertEquals(View.VISIBLE, empty.getVisibility());
         assertEquals("No favourites yet", ((TextView) empty).getText().toString());
         assertEquals(View.GONE, list.getVisibility());
+        AppFolder.assertNoDatabaseLeftOpenSince(before);
     }
 
     // The app's own classes are not instrumented, so its System.currentTimeMillis is the real clock.

@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Set;
 
 import bramenix.shayaristatus.statusquotes.AppFolder;
 import bramenix.shayaristatus.statusquotes.R;
@@ -170,6 +171,7 @@ public class MehfilShayariTest {
     /** Icon and buttons follow the page shown, not the page first opened. */
     @Test
     public void swipingMovesIconAndActionsToTheShownPage() {
+        Set<SQLiteDatabase> before = AppFolder.openDatabases();
         MehfilShayariMainActivity main = openMain();
         tap(tabList(main, 0), 0);
         MehfilShayariFinalActivity fin = build(next(main));
@@ -182,6 +184,7 @@ public class MehfilShayariTest {
         click(fin, R.id.copy);
         assertEquals(cell("shayari", "MirzaGhalib", 2).trim(),
                 fin.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString());
+        AppFolder.assertNoDatabaseLeftOpenSince(before);
     }
 
     @Test

@@ -19,11 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
+import java.util.Set;
 
 import bramenix.shayaristatus.statusquotes.AppFolder;
 import bramenix.shayaristatus.statusquotes.R;
@@ -158,18 +157,14 @@ public class MirzaGalibMainActivityTest {
     /** Each scroll callback reads the fav flag through its own helper (issue 20, find 6). */
     @Test
     public void scrollingThePagerLeavesNoDatabaseOpen() {
-        List<SQLiteDatabase> before = new ArrayList<>(
-                ReflectionHelpers.<List<SQLiteDatabase>>callStaticMethod(SQLiteDatabase.class, "getActiveDatabases"));
+        Set<SQLiteDatabase> before = AppFolder.openDatabases();
         Intent intent = new Intent()
                 .putStringArrayListExtra("MIRZAGALIBSTATUS", new ArrayList<>(Arrays.asList("a", "b", "c")))
                 .putIntegerArrayListExtra("MIRZAGALIBSTATUSID", new ArrayList<>(Arrays.asList(1, 2, 3)));
         MirzaGalibFinalActivity pager = open(MirzaGalibFinalActivity.class, intent);
         pager.viewPager.setCurrentItem(1, false);
         assertEquals(R.drawable.bramenix_favourite, icon(pager));
-        List<SQLiteDatabase> now = ReflectionHelpers.callStaticMethod(SQLiteDatabase.class, "getActiveDatabases");
-        for (SQLiteDatabase database : now) {
-            assertEquals(database.getPath(), false, database.isOpen() && !before.contains(database));
-        }
+        AppFolder.assertNoDatabaseLeftOpenSince(before);
     }
 
     @Test
