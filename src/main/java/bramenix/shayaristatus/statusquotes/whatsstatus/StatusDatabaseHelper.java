@@ -68,9 +68,9 @@ public class StatusDatabaseHelper extends SQLiteOpenHelper {
 
     /**
      * getWritableDatabase runs first so the databases folder exists for the copy's output stream,
-     * and is closed again before the copied bytes replace the empty file. A failed copy deletes the file, so the next
-     * start copies again. The copy is skipped whenever the file exists, so a changed asset never
-     * replaces it.
+     * and is closed again before the copied bytes replace the empty file. A failed copy deletes the
+     * file, so the next start copies again. The copy is skipped whenever the file exists, so a
+     * changed asset never replaces it.
      */
     public void prepareDatabase() throws IOException {
         if (!databaseExists()) {
