@@ -17,10 +17,10 @@ public class SwipeStack extends FrameLayout {
 
     public interface SwipeProgressListener {
         /** A swipe of the card at position started. */
-        void a(int position);
+        void onSwipeStart(int position);
 
         /** The swipe of the card at position ended, whether the card went off or came back. */
-        void b(int position);
+        void onSwipeEnd(int position);
 
         /** The card at position was dragged: progress is dx / width, clamped to -1..1. */
         void onSwipeProgress(int position, float progress);
@@ -68,7 +68,7 @@ public class SwipeStack extends FrameLayout {
     private void startDrag() {
         if (!dragging) {
             dragging = true;
-            if (listener != null) listener.a(position);
+            if (listener != null) listener.onSwipeStart(position);
         }
     }
 
@@ -114,7 +114,7 @@ public class SwipeStack extends FrameLayout {
                     } else {
                         card.setTranslationX(0);
                     }
-                    if (listener != null) listener.b(swiped);
+                    if (listener != null) listener.onSwipeEnd(swiped);
                 }
                 break;
         }

@@ -3,12 +3,13 @@
 // the width (or height, for a vertical drag) swipes it away: the top index moves on by one, the
 // next card is shown, and the listener is told the direction. A shorter drag puts the card back,
 // and a tap reports a click. There are no animations, no cards stacked behind the top one, no
-// reverse (CardEventListener.b is never called), and no XML attributes.
+// reverse (CardEventListener.onCardReversed is never called), and no XML attributes.
 //
 // Data changes: by default a change of the adapter's data starts the stack again at index 0.
-// t() pins the top index instead. Every data change after it keeps the current top index, until
-// the next swipe or setAdapter. The pin lasts for more than one change because the app calls t()
-// and then ArrayAdapter.addAll, which already notifies once, and then notifyDataSetChanged.
+// setPaginationReserved() pins the top index instead. Every data change after it keeps the
+// current top index, until the next swipe or setAdapter. The pin lasts for more than one change
+// because the app calls setPaginationReserved() and then ArrayAdapter.addAll, which already
+// notifies once, and then notifyDataSetChanged.
 package com.yuyakaido.android.cardstackview;
 
 import android.content.Context;
@@ -24,16 +25,16 @@ public class CardStackView extends FrameLayout {
 
     public interface CardEventListener {
         /** The top card is being dragged: dx / width and dy / height, each clamped to -1..1. */
-        void c(float percentX, float percentY);
+        void onCardDragging(float percentX, float percentY);
 
         /** The top card was swiped away in direction. getTopIndex() already points at the next card. */
-        void a(e direction);
+        void onCardSwiped(SwipeDirection direction);
 
         /** A swiped card came back. The stand-in has no reverse and never calls this. */
-        void b();
+        void onCardReversed();
 
         /** The card at index was tapped. */
-        void d(int index);
+        void onCardClicked(int index);
     }
 
     private final DataSetObserver observer = new DataSetObserver() {
@@ -83,7 +84,7 @@ public class CardStackView extends FrameLayout {
     }
 
     /** Keeps the top index through the coming data changes (see the note at the top of the file). */
-    public void t() {
+    public void setPaginationReserved() {
         keepTopIndex = true;
     }
 
@@ -139,7 +140,7 @@ public class CardStackView extends FrameLayout {
                 dragging = true;
                 card.setTranslationX(dx);
                 card.setTranslationY(dy);
-                if (listener != null) listener.c(clamp(dx / span(getWidth())), clamp(dy / span(getHeight())));
+                if (listener != null) listener.onCardDragging(clamp(dx / span(getWidth())), clamp(dy / span(getHeight())));
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
@@ -151,13 +152,14 @@ public class CardStackView extends FrameLayout {
                     keepTopIndex = false;
                     showCard();
                     if (listener != null) {
-                        listener.a(vertical ? (dy < 0 ? e.Top : e.Bottom) : (dx < 0 ? e.Left : e.Right));
+                        listener.onCardSwiped(vertical ? (dy < 0 ? SwipeDirection.Top : SwipeDirection.Bottom)
+                                : (dx < 0 ? SwipeDirection.Left : SwipeDirection.Right));
                     }
                 } else {
                     card.setTranslationX(0);
                     card.setTranslationY(0);
                     if (ev.getActionMasked() == MotionEvent.ACTION_UP && !moved(dx, dy) && listener != null) {
-                        listener.d(topIndex);
+                        listener.onCardClicked(topIndex);
                     }
                 }
                 break;

@@ -16,6 +16,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.yuyakaido.android.cardstackview.CardStackView;
+import com.yuyakaido.android.cardstackview.SwipeDirection;
 
 import bramenix.shayaristatus.statusquotes.NetworkUtils;
 import bramenix.shayaristatus.statusquotes.R;
@@ -43,10 +44,10 @@ public class GirlAttitudeFavouriteFinalActivity extends AppCompatActivity {
         CardSwipeListener(){
         }
 
-        public void c(float v, float v1) {
+        public void onCardDragging(float percentX, float percentY) {
         }
 
-        public void a(com.yuyakaido.android.cardstackview.e direction) {
+        public void onCardSwiped(SwipeDirection direction) {
             // Load the next round of cards shortly before the stack runs out
             if(cardStackView.getTopIndex() == adapter.getCount() - 5) {
                 // With 20 cards this runs when the top index reaches 15. Because the test is
@@ -56,10 +57,10 @@ public class GirlAttitudeFavouriteFinalActivity extends AppCompatActivity {
 
         }
 
-        public void b() {
+        public void onCardReversed() {
         }
 
-        public void d(int i) {
+        public void onCardClicked(int index) {
         }
     }
 
@@ -124,7 +125,7 @@ public class GirlAttitudeFavouriteFinalActivity extends AppCompatActivity {
      * Appends whatever buildItems returns behind the current cards, then refreshes the stack.
      */
     private void loadMore() {
-        this.cardStackView.t();
+        this.cardStackView.setPaginationReserved();
         this.adapter.addAll(buildItems());
         this.adapter.notifyDataSetChanged();
     }

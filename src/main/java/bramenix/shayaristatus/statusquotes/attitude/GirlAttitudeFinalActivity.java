@@ -16,6 +16,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.yuyakaido.android.cardstackview.CardStackView;
+import com.yuyakaido.android.cardstackview.SwipeDirection;
 
 import bramenix.shayaristatus.statusquotes.NetworkUtils;
 import bramenix.shayaristatus.statusquotes.R;
@@ -39,10 +40,10 @@ public class GirlAttitudeFinalActivity extends AppCompatActivity {
         CardSwipeListener() {
         }
 
-        public void c(float v, float v1) {
+        public void onCardDragging(float percentX, float percentY) {
         }
 
-        public void a(com.yuyakaido.android.cardstackview.e direction) {
+        public void onCardSwiped(SwipeDirection direction) {
             // Load the next round of cards shortly before the stack runs out
             if (cardStackView.getTopIndex() == adapter.getCount() - 5) {
                 // With 20 cards this runs at top index 15. It fires once per count value, and
@@ -51,10 +52,10 @@ public class GirlAttitudeFinalActivity extends AppCompatActivity {
             }
         }
 
-        public void b() {
+        public void onCardReversed() {
         }
 
-        public void d(int i) {
+        public void onCardClicked(int index) {
         }
     }
 
@@ -147,7 +148,7 @@ public class GirlAttitudeFinalActivity extends AppCompatActivity {
      * Appends the result of buildItems behind the current cards and refreshes the stack.
      */
     private void loadMore() {
-        this.cardStackView.t();
+        this.cardStackView.setPaginationReserved();
         this.adapter.addAll(buildItems());
         this.adapter.notifyDataSetChanged();
     }

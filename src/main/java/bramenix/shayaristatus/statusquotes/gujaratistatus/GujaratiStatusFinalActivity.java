@@ -139,7 +139,7 @@ public class GujaratiStatusFinalActivity extends AppCompatActivity {
         swipeStack.setAdapter(new StatusSwipeAdapter(this, orderedStatuses, orderedIds));
         swipeStack.setSwipeProgressListener(new SwipeStack.SwipeProgressListener() {
             @Override
-            public void a(int position) {
+            public void onSwipeStart(int position) {
             }
 
             @Override
@@ -147,7 +147,7 @@ public class GujaratiStatusFinalActivity extends AppCompatActivity {
             }
 
             @Override
-            public void b(int position) {
+            public void onSwipeEnd(int position) {
             }
         });
     }

@@ -141,13 +141,13 @@ public class HindiShayariEnglishShayariFinalActivity extends AppCompatActivity {
         swipeStack.setAdapter(new ShayariSwipeAdapter(this, orderedStatuses));
         swipeStack.setSwipeProgressListener(new SwipeStack.SwipeProgressListener() {
             @Override
-            public void a(int position) {
+            public void onSwipeStart(int position) {
 
 
             }
 
             @Override
-            public void b(int position) {
+            public void onSwipeEnd(int position) {
 
             }
 

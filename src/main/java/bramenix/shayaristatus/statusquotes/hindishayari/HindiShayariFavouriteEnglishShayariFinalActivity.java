@@ -144,13 +144,13 @@ public class HindiShayariFavouriteEnglishShayariFinalActivity extends AppCompatA
         swipeStack.setAdapter(new ShayariSwipeAdapter(this, arr));
         swipeStack.setSwipeProgressListener(new SwipeStack.SwipeProgressListener() {
             @Override
-            public void a(int position) {
+            public void onSwipeStart(int position) {
 
 
             }
 
             @Override
-            public void b(int position) {
+            public void onSwipeEnd(int position) {
 
             }
 

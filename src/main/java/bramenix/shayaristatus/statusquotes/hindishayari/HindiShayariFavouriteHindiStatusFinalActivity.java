@@ -138,12 +138,12 @@ public class HindiShayariFavouriteHindiStatusFinalActivity extends AppCompatActi
         this.swipeStack.setSwipeProgressListener(new SwipeStack.SwipeProgressListener() {
 
             @Override
-            public void a(int position) {
+            public void onSwipeStart(int position) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onSwipeEnd(int position) {
 
             }
 

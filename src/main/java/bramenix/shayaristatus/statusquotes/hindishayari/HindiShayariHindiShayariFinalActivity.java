@@ -147,12 +147,12 @@ public class HindiShayariHindiShayariFinalActivity extends AppCompatActivity {
 
 
             @Override
-            public void a(int position) {
+            public void onSwipeStart(int position) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onSwipeEnd(int position) {
 
             }
 

@@ -137,12 +137,12 @@ public class HindiShayariHindiStatusFinalActivity extends AppCompatActivity {
         this.swipeStack.setSwipeProgressListener(new SwipeStack.SwipeProgressListener() {
 
             @Override
-            public void a(int position) {
+            public void onSwipeStart(int position) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onSwipeEnd(int position) {
 
             }
 
