@@ -52,7 +52,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     public void openDatabase() {
-        this.database = SQLiteDatabase.openDatabase(databasePath + databaseName, null, 0);
+        this.database = SQLiteDatabase.openDatabase(databasePath + databaseName, null, SQLiteDatabase.OPEN_READWRITE);
     }
 
     /**
@@ -62,7 +62,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     private boolean checkDatabase() {
         SQLiteDatabase db = null;
         try {
-            db = SQLiteDatabase.openDatabase(databasePath + databaseName, null, 0);
+            db = SQLiteDatabase.openDatabase(databasePath + databaseName, null, SQLiteDatabase.OPEN_READWRITE);
         } catch (SQLiteException e) {
         }
         if (db != null) {

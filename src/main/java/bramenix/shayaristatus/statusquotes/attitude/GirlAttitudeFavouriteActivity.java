@@ -46,7 +46,7 @@ public class GirlAttitudeFavouriteActivity extends AppCompatActivity {
         // Read before any click or resume, since both the query and the forwarded extra use it.
         tableName = getIntent().getStringExtra("table_name");
 
-        RecyclerView.LayoutManager llm = new LinearLayoutManager(this, 1, false);
+        RecyclerView.LayoutManager llm = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(llm);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -63,7 +63,7 @@ public class GirlAttitudeFavouriteActivity extends AppCompatActivity {
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             finish();
         }
         return super.onOptionsItemSelected(item);

@@ -211,7 +211,7 @@ public class GirlAttitudeFavouriteFinalActivity extends AppCompatActivity {
                 public void onAdLoaded() {
                     // The banner container changes only once an ad has loaded. A failed load
                     // leaves it as laid out.
-                    bannerLayout.setVisibility(0);
+                    bannerLayout.setVisibility(View.VISIBLE);
                 }
 
                 public void onAdFailedToLoad(int errorCode) {
@@ -246,7 +246,7 @@ public class GirlAttitudeFavouriteFinalActivity extends AppCompatActivity {
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             // Routes this item through onBackPressed, so leaving this way shows the same
             // interstitial as the back key.
             onBackPressed();

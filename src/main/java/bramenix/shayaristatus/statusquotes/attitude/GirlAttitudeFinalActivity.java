@@ -78,7 +78,7 @@ public class GirlAttitudeFinalActivity extends AppCompatActivity {
             final AdRequest adBuilder = new AdRequest.Builder().build();
             adView.setAdListener(new AdListener() {
                 public void onAdLoaded() {
-                    bannerLayout.setVisibility(0);
+                    bannerLayout.setVisibility(View.VISIBLE);
                 }
 
                 public void onAdFailedToLoad(int errorCode) {
@@ -256,7 +256,7 @@ public class GirlAttitudeFinalActivity extends AppCompatActivity {
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             // Sends this item through onBackPressed so it gets the same interstitial handling.
             onBackPressed();
         }

@@ -45,7 +45,7 @@ public class GirlAttitudeMainActivity extends AppCompatActivity {
         tabItemSix.setText("Killer");
         tabLayout.addTab(tabItemSix);
 
-        tabLayout.setTabGravity(1);
+        tabLayout.setTabGravity(TabLayout.GRAVITY_CENTER);
 
         final ViewPager viewPager = (ViewPager) findViewById(R.id.viewPagerGirlAttitude);
         // The page count is taken from the six tabs added above. Adding or removing a tab changes
