@@ -160,7 +160,7 @@ public class AttitudeAdapter extends ArrayAdapter<AttitudeItem> {
                 // "sms:" with no number opens messaging with no recipient. The body travels in the
                 // "sms_body" extra.
                 Intent sendIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("sms:"));
-                sendIntent.putExtra("sms_body", item.value.toString() + "\n\nFind Amazing Girl Attitude Status App From Here " + "\n\nhttps://play.google.com/store/apps/details?id=" + context.getPackageName());
+                sendIntent.putExtra("sms_body", item.value + "\n\nFind Amazing Girl Attitude Status App From Here " + "\n\nhttps://play.google.com/store/apps/details?id=" + context.getPackageName());
                 activity.startActivity(sendIntent);
             }
         });
@@ -173,7 +173,7 @@ public class AttitudeAdapter extends ArrayAdapter<AttitudeItem> {
                 // No package is set, so any app that accepts plain text can receive it.
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
-                sendIntent.putExtra(Intent.EXTRA_TEXT, item.value.toString() + "\n\n Find Amazing Girl Attitude Status App From Here" + "\n\nhttps://play.google.com/store/apps/details?id=" + context.getPackageName());
+                sendIntent.putExtra(Intent.EXTRA_TEXT, item.value + "\n\n Find Amazing Girl Attitude Status App From Here" + "\n\nhttps://play.google.com/store/apps/details?id=" + context.getPackageName());
                 sendIntent.setType("text/plain");
                 activity.startActivity(sendIntent);
             }
@@ -186,7 +186,7 @@ public class AttitudeAdapter extends ArrayAdapter<AttitudeItem> {
                 AttitudeItem item = getItem(position);
                 ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                 // "Copied" is only the clip label. The clip content is the status text.
-                ClipData clip = ClipData.newPlainText("Copied", item.value.toString());
+                ClipData clip = ClipData.newPlainText("Copied", item.value);
                 clipboard.setPrimaryClip(clip);
                 Toast.makeText(context, "Status has been Copied...!!!", Toast.LENGTH_SHORT).show();
             }

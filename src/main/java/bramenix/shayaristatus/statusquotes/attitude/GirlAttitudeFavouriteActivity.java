@@ -57,7 +57,7 @@ public class GirlAttitudeFavouriteActivity extends AppCompatActivity {
                 // Integer.parseInt.
                 intent.putExtra("pos", "" + position);
                 intent.putExtra("table_name", "" + tableName);
-                GirlAttitudeFavouriteActivity.this.startActivity(intent);
+                startActivity(intent);
             }
         }));
     }
@@ -78,8 +78,8 @@ public class GirlAttitudeFavouriteActivity extends AppCompatActivity {
     }
 
     public void loadFavourites() {
-        this.ids = new ArrayList();
-        this.statuses = new ArrayList();
+        this.ids = new ArrayList<>();
+        this.statuses = new ArrayList<>();
         this.databaseHelper = new DatabaseHelper(this, "girlAttitude.sqlite");
         try {
             this.databaseHelper.createDatabase();
@@ -107,8 +107,7 @@ public class GirlAttitudeFavouriteActivity extends AppCompatActivity {
             this.emptyView.setVisibility(View.VISIBLE);
             return;
         }
-        this.recyclerView.setAdapter(new CardAttitudeAdapter(this, this.statuses) {
-        });
+        this.recyclerView.setAdapter(new CardAttitudeAdapter(this, this.statuses));
     }
 
     @Override

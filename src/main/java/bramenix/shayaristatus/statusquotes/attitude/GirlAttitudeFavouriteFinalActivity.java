@@ -41,9 +41,6 @@ public class GirlAttitudeFavouriteFinalActivity extends AppCompatActivity {
     private InterstitialAd interstitialAd;
 
     class CardSwipeListener implements CardStackView.CardEventListener {
-        CardSwipeListener(){
-        }
-
         public void onCardDragging(float percentX, float percentY) {
         }
 
@@ -92,13 +89,10 @@ public class GirlAttitudeFavouriteFinalActivity extends AppCompatActivity {
         c.close();
         databaseHelper.close();
 
-        ArrayList<String> tempIds = new ArrayList<>();
-        ArrayList<String> tempStatuses = new ArrayList<>();
-
         // The temp names alias the filled lists, and fresh lists are assigned below, so the
         // rotation reads the old contents while writing the new ones.
-        tempIds = ids;
-        tempStatuses = statuses;
+        ArrayList<String> tempIds = ids;
+        ArrayList<String> tempStatuses = statuses;
 
         ids = new ArrayList<>();
         statuses = new ArrayList<>();
@@ -139,16 +133,16 @@ public class GirlAttitudeFavouriteFinalActivity extends AppCompatActivity {
         this.progressBar.setVisibility(View.VISIBLE);
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                GirlAttitudeFavouriteFinalActivity.this.adapter = GirlAttitudeFavouriteFinalActivity.this.createAdapter();
-                GirlAttitudeFavouriteFinalActivity.this.cardStackView.setAdapter(GirlAttitudeFavouriteFinalActivity.this.adapter);
-                GirlAttitudeFavouriteFinalActivity.this.cardStackView.setVisibility(View.VISIBLE);
-                GirlAttitudeFavouriteFinalActivity.this.progressBar.setVisibility(View.GONE);
+                adapter = createAdapter();
+                cardStackView.setAdapter(adapter);
+                cardStackView.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.GONE);
             }
         }, 1000);
     }
 
     private List<AttitudeItem> buildItems() {
-        List<AttitudeItem> items = new ArrayList();
+        List<AttitudeItem> items = new ArrayList<>();
 
         loadFromDatabase();
 

@@ -37,9 +37,6 @@ public class GirlAttitudeFinalActivity extends AppCompatActivity {
     DatabaseHelper databaseHelper;
 
     class CardSwipeListener implements CardStackView.CardEventListener {
-        CardSwipeListener() {
-        }
-
         public void onCardDragging(float percentX, float percentY) {
         }
 
@@ -162,16 +159,16 @@ public class GirlAttitudeFinalActivity extends AppCompatActivity {
         this.progressBar.setVisibility(View.VISIBLE);
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                GirlAttitudeFinalActivity.this.adapter = GirlAttitudeFinalActivity.this.createAdapter();
-                GirlAttitudeFinalActivity.this.cardStackView.setAdapter(GirlAttitudeFinalActivity.this.adapter);
-                GirlAttitudeFinalActivity.this.cardStackView.setVisibility(View.VISIBLE);
-                GirlAttitudeFinalActivity.this.progressBar.setVisibility(View.GONE);
+                adapter = createAdapter();
+                cardStackView.setAdapter(adapter);
+                cardStackView.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.GONE);
             }
         }, 1000);
     }
 
     private List<AttitudeItem> buildItems() {
-        List<AttitudeItem> items = new ArrayList();
+        List<AttitudeItem> items = new ArrayList<>();
 
         loadFromDatabase();
 
@@ -217,11 +214,8 @@ public class GirlAttitudeFinalActivity extends AppCompatActivity {
         c.close();
         databaseHelper.close();
 
-        ArrayList<String> tempIds = new ArrayList<>();
-        ArrayList<String> tempTexts = new ArrayList<>();
-
-        tempIds = ids;
-        tempTexts = texts;
+        ArrayList<String> tempIds = ids;
+        ArrayList<String> tempTexts = texts;
 
         ids = new ArrayList<>();
         texts = new ArrayList<>();
