@@ -200,7 +200,7 @@ public class GirlAttitudeFavouriteFinalActivity extends AppCompatActivity {
             adView.setAdUnitId(getResources().getString(R.string.admobbanner));
             final RelativeLayout bannerLayout = (RelativeLayout) findViewById(R.id.rlBrameNixAdsBanner);
             bannerLayout.addView(adView);
-            final AdRequest adBuilder = new AdRequest.Builder().build();
+            final AdRequest adRequest = new AdRequest.Builder().build();
             adView.setAdListener(new AdListener() {
                 public void onAdLoaded() {
                     // The banner container changes only once an ad has loaded. A failed load
@@ -211,7 +211,7 @@ public class GirlAttitudeFavouriteFinalActivity extends AppCompatActivity {
                 public void onAdFailedToLoad(int errorCode) {
                 }
             });
-            adView.loadAd(adBuilder);
+            adView.loadAd(adRequest);
         } catch (Exception e) {
 
         }

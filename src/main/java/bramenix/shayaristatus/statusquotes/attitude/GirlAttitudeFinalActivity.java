@@ -72,7 +72,7 @@ public class GirlAttitudeFinalActivity extends AppCompatActivity {
             adView.setAdUnitId(getResources().getString(R.string.admobbanner));
             final RelativeLayout bannerLayout = (RelativeLayout) findViewById(R.id.rlBrameNixAdsBanner);
             bannerLayout.addView(adView);
-            final AdRequest adBuilder = new AdRequest.Builder().build();
+            final AdRequest adRequest = new AdRequest.Builder().build();
             adView.setAdListener(new AdListener() {
                 public void onAdLoaded() {
                     bannerLayout.setVisibility(View.VISIBLE);
@@ -81,7 +81,7 @@ public class GirlAttitudeFinalActivity extends AppCompatActivity {
                 public void onAdFailedToLoad(int errorCode) {
                 }
             });
-            adView.loadAd(adBuilder);
+            adView.loadAd(adRequest);
         } catch (Exception e) {
         }
     }
