@@ -46,7 +46,7 @@ public class GirlAttitudeFavouriteActivity extends AppCompatActivity {
         // Read before any click or resume, since both the query and the forwarded extra use it.
         tableName = getIntent().getStringExtra("table_name");
 
-        RecyclerView.LayoutManager llm = new LinearLayoutManager(this, 1, false);
+        RecyclerView.LayoutManager llm = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(llm);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -57,13 +57,13 @@ public class GirlAttitudeFavouriteActivity extends AppCompatActivity {
                 // Integer.parseInt.
                 intent.putExtra("pos", "" + position);
                 intent.putExtra("table_name", "" + tableName);
-                GirlAttitudeFavouriteActivity.this.startActivity(intent);
+                startActivity(intent);
             }
         }));
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             finish();
         }
         return super.onOptionsItemSelected(item);
@@ -78,8 +78,8 @@ public class GirlAttitudeFavouriteActivity extends AppCompatActivity {
     }
 
     public void loadFavourites() {
-        this.ids = new ArrayList();
-        this.statuses = new ArrayList();
+        this.ids = new ArrayList<>();
+        this.statuses = new ArrayList<>();
         this.databaseHelper = new DatabaseHelper(this, "girlAttitude.sqlite");
         try {
             this.databaseHelper.createDatabase();
@@ -107,8 +107,7 @@ public class GirlAttitudeFavouriteActivity extends AppCompatActivity {
             this.emptyView.setVisibility(View.VISIBLE);
             return;
         }
-        this.recyclerView.setAdapter(new CardAttitudeAdapter(this, this.statuses) {
-        });
+        this.recyclerView.setAdapter(new CardAttitudeAdapter(this, this.statuses));
     }
 
     @Override

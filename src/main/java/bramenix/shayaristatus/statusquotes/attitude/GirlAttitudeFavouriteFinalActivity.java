@@ -41,9 +41,6 @@ public class GirlAttitudeFavouriteFinalActivity extends AppCompatActivity {
     private InterstitialAd interstitialAd;
 
     class CardSwipeListener implements CardStackView.CardEventListener {
-        CardSwipeListener(){
-        }
-
         public void onCardDragging(float percentX, float percentY) {
         }
 
@@ -92,13 +89,10 @@ public class GirlAttitudeFavouriteFinalActivity extends AppCompatActivity {
         c.close();
         databaseHelper.close();
 
-        ArrayList<String> tempIds = new ArrayList<>();
-        ArrayList<String> tempStatuses = new ArrayList<>();
-
         // The temp names alias the filled lists, and fresh lists are assigned below, so the
         // rotation reads the old contents while writing the new ones.
-        tempIds = ids;
-        tempStatuses = statuses;
+        ArrayList<String> tempIds = ids;
+        ArrayList<String> tempStatuses = statuses;
 
         ids = new ArrayList<>();
         statuses = new ArrayList<>();
@@ -139,16 +133,16 @@ public class GirlAttitudeFavouriteFinalActivity extends AppCompatActivity {
         this.progressBar.setVisibility(View.VISIBLE);
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                GirlAttitudeFavouriteFinalActivity.this.adapter = GirlAttitudeFavouriteFinalActivity.this.createAdapter();
-                GirlAttitudeFavouriteFinalActivity.this.cardStackView.setAdapter(GirlAttitudeFavouriteFinalActivity.this.adapter);
-                GirlAttitudeFavouriteFinalActivity.this.cardStackView.setVisibility(View.VISIBLE);
-                GirlAttitudeFavouriteFinalActivity.this.progressBar.setVisibility(View.GONE);
+                adapter = createAdapter();
+                cardStackView.setAdapter(adapter);
+                cardStackView.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.GONE);
             }
         }, 1000);
     }
 
     private List<AttitudeItem> buildItems() {
-        List<AttitudeItem> items = new ArrayList();
+        List<AttitudeItem> items = new ArrayList<>();
 
         loadFromDatabase();
 
@@ -206,18 +200,18 @@ public class GirlAttitudeFavouriteFinalActivity extends AppCompatActivity {
             adView.setAdUnitId(getResources().getString(R.string.admobbanner));
             final RelativeLayout bannerLayout = (RelativeLayout) findViewById(R.id.rlBrameNixAdsBanner);
             bannerLayout.addView(adView);
-            final AdRequest adBuilder = new AdRequest.Builder().build();
+            final AdRequest adRequest = new AdRequest.Builder().build();
             adView.setAdListener(new AdListener() {
                 public void onAdLoaded() {
                     // The banner container changes only once an ad has loaded. A failed load
                     // leaves it as laid out.
-                    bannerLayout.setVisibility(0);
+                    bannerLayout.setVisibility(View.VISIBLE);
                 }
 
                 public void onAdFailedToLoad(int errorCode) {
                 }
             });
-            adView.loadAd(adBuilder);
+            adView.loadAd(adRequest);
         } catch (Exception e) {
 
         }
@@ -246,7 +240,7 @@ public class GirlAttitudeFavouriteFinalActivity extends AppCompatActivity {
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             // Routes this item through onBackPressed, so leaving this way shows the same
             // interstitial as the back key.
             onBackPressed();

@@ -37,9 +37,6 @@ public class GirlAttitudeFinalActivity extends AppCompatActivity {
     DatabaseHelper databaseHelper;
 
     class CardSwipeListener implements CardStackView.CardEventListener {
-        CardSwipeListener() {
-        }
-
         public void onCardDragging(float percentX, float percentY) {
         }
 
@@ -75,16 +72,16 @@ public class GirlAttitudeFinalActivity extends AppCompatActivity {
             adView.setAdUnitId(getResources().getString(R.string.admobbanner));
             final RelativeLayout bannerLayout = (RelativeLayout) findViewById(R.id.rlBrameNixAdsBanner);
             bannerLayout.addView(adView);
-            final AdRequest adBuilder = new AdRequest.Builder().build();
+            final AdRequest adRequest = new AdRequest.Builder().build();
             adView.setAdListener(new AdListener() {
                 public void onAdLoaded() {
-                    bannerLayout.setVisibility(0);
+                    bannerLayout.setVisibility(View.VISIBLE);
                 }
 
                 public void onAdFailedToLoad(int errorCode) {
                 }
             });
-            adView.loadAd(adBuilder);
+            adView.loadAd(adRequest);
         } catch (Exception e) {
         }
     }
@@ -162,16 +159,16 @@ public class GirlAttitudeFinalActivity extends AppCompatActivity {
         this.progressBar.setVisibility(View.VISIBLE);
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                GirlAttitudeFinalActivity.this.adapter = GirlAttitudeFinalActivity.this.createAdapter();
-                GirlAttitudeFinalActivity.this.cardStackView.setAdapter(GirlAttitudeFinalActivity.this.adapter);
-                GirlAttitudeFinalActivity.this.cardStackView.setVisibility(View.VISIBLE);
-                GirlAttitudeFinalActivity.this.progressBar.setVisibility(View.GONE);
+                adapter = createAdapter();
+                cardStackView.setAdapter(adapter);
+                cardStackView.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.GONE);
             }
         }, 1000);
     }
 
     private List<AttitudeItem> buildItems() {
-        List<AttitudeItem> items = new ArrayList();
+        List<AttitudeItem> items = new ArrayList<>();
 
         loadFromDatabase();
 
@@ -217,11 +214,8 @@ public class GirlAttitudeFinalActivity extends AppCompatActivity {
         c.close();
         databaseHelper.close();
 
-        ArrayList<String> tempIds = new ArrayList<>();
-        ArrayList<String> tempTexts = new ArrayList<>();
-
-        tempIds = ids;
-        tempTexts = texts;
+        ArrayList<String> tempIds = ids;
+        ArrayList<String> tempTexts = texts;
 
         ids = new ArrayList<>();
         texts = new ArrayList<>();
@@ -256,7 +250,7 @@ public class GirlAttitudeFinalActivity extends AppCompatActivity {
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             // Sends this item through onBackPressed so it gets the same interstitial handling.
             onBackPressed();
         }
