@@ -13,8 +13,6 @@ import android.widget.ListView;
 
 import bramenix.shayaristatus.statusquotes.R;
 
-import java.io.IOException;
-
 /**
  * lists every AkbarAllahabadi row and opens MehfilShayariFinalActivity at the tapped one with
  * category 4.
@@ -37,14 +35,7 @@ public class AkbarAllahabadiFragment extends android.support.v4.app.Fragment {
         // same sequence as the final activity: create, then open, before the database field is
         // read.
         ShayariDatabaseHelper shayariDatabaseHelper = new ShayariDatabaseHelper(getActivity());
-        try {
-            if (false) {
-                throw (IOException) null;
-            }
-            shayariDatabaseHelper.createDatabase();
-        }catch (IOException ioe){
-            throw new Error("Unable to create database");
-        }
+        shayariDatabaseHelper.createDatabase();
         try {
             shayariDatabaseHelper.openDatabase();
         }catch (SQLException sqle){

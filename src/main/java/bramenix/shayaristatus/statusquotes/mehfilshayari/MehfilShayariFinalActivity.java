@@ -27,8 +27,6 @@ import com.google.android.gms.ads.InterstitialAd;
 import bramenix.shayaristatus.statusquotes.NetworkUtils;
 import bramenix.shayaristatus.statusquotes.R;
 
-import java.io.IOException;
-
 /**
  * shows one category's shayari in a pager, starting at the tapped item; share, copy, sms, whatsapp
  * and favourite all act on currentPosition. Callers pass "status" and "status_id" as equal-length
@@ -186,14 +184,7 @@ public class MehfilShayariFinalActivity extends android.support.v7.app.AppCompat
                 // both calls must succeed before the database field is read; an IOException
                 // becomes an unchecked Error and an SQLException is rethrown as is.
                 ShayariDatabaseHelper shayariDatabaseHelper = new ShayariDatabaseHelper(MehfilShayariFinalActivity.this);
-                try {
-                    if (false) {
-                        throw (IOException) null;
-                    }
-                    shayariDatabaseHelper.createDatabase();
-                }catch (IOException ioe){
-                    throw new Error("Unable to create database");
-                }
+                shayariDatabaseHelper.createDatabase();
                 try {
                     shayariDatabaseHelper.openDatabase();
                 }catch (SQLException sqle){
@@ -270,14 +261,7 @@ public class MehfilShayariFinalActivity extends android.support.v7.app.AppCompat
                 Animation shake = AnimationUtils.loadAnimation(context, R.anim.forbutton);
                 favouriteButton.startAnimation(shake);
                 ShayariDatabaseHelper shayariDatabaseHelper = new ShayariDatabaseHelper(MehfilShayariFinalActivity.this);
-                try {
-                    if (false) {
-                        throw (IOException) null;
-                    }
-                    shayariDatabaseHelper.createDatabase();
-                }catch (IOException ioe){
-                    throw new Error("Unable to create database");
-                }
+                shayariDatabaseHelper.createDatabase();
                 try {
                     shayariDatabaseHelper.openDatabase();
                 }catch (SQLException sqle){

@@ -62,7 +62,7 @@ public class MirzaGhalibFragment extends Fragment{
 				do{	
 					// The text is trimmed before it reaches the list, while the id is stored as
 					// read.
-					statuses[position] = cursor.getString(4).toString().trim();
+					statuses[position] = cursor.getString(4).trim();
 					statusIds[position] = cursor.getString(0);
 					position++;
 				}while (cursor.moveToNext());

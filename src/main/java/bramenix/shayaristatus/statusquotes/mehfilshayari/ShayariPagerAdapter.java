@@ -49,7 +49,7 @@ public class ShayariPagerAdapter extends PagerAdapter{
 		View itemView = inflater.inflate(R.layout.mirzagalib_viewpager_hindi, container, false);
 		BrameNixTextViewWithFont tvStatus = (BrameNixTextViewWithFont) itemView.findViewById(R.id.tvMirzaGalibViewPager);
 		// Trimming applies only to the shown text, and items keeps the strings as given.
-		tvStatus.setText(items[position].toString().trim());
+		tvStatus.setText(items[position].trim());
 
 		((ViewPager) container).addView(itemView);
 		return itemView;
