@@ -215,7 +215,7 @@ public class MehfilShayariTest {
         assertEquals(View.GONE, none.findViewById(R.id.lvMehfilShayariFragment).getVisibility());
     }
 
-    /** B3: with the last favourite gone the list hides; with one back it shows again. */
+    /** With the last favourite gone the list hides; with one back it shows again. */
     @Test
     public void removingTheLastFavouriteLeavesOnlyTheEmptyText() {
         MehfilShayariFavouriteActivity poets = Robolectric.buildActivity(MehfilShayariFavouriteActivity.class).setup().get();
