@@ -88,6 +88,6 @@ public class StatusDatabaseHelper extends SQLiteOpenHelper {
         if (database != null) {
             database.close();
         }
-        database = SQLiteDatabase.openDatabase(databasePath + databaseName, null, 0);
+        database = SQLiteDatabase.openDatabase(databasePath + databaseName, null, SQLiteDatabase.OPEN_READWRITE);
     }
 }

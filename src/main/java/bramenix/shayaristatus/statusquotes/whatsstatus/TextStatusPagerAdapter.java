@@ -44,7 +44,7 @@ class TextStatusPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         // The view is inflated with attachToRoot false and then added by hand, so it is added only
         // once. position must lie within 0 to items.size() - 1.
-        View itemView = (this.inflater = (LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.mirzagalib_viewpager, container, false);
+        View itemView = (this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.mirzagalib_viewpager, container, false);
         ((BrameNixTextViewWithFont) itemView.findViewById(R.id.tvMirzaGalibViewPager)).setText((CharSequence) this.items.get(position));
         ((ViewPager) container).addView(itemView);
         return itemView;

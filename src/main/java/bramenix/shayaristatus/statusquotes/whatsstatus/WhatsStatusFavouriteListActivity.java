@@ -56,11 +56,10 @@ public class WhatsStatusFavouriteListActivity extends android.support.v7.app.App
         // With no favourites the list gets no adapter and no click listener, so only the empty
         // text is shown.
         if (favourites.size() == 0) {
-            // 0 is View.VISIBLE; the 8 below is View.GONE.
-            this.emptyView.setVisibility(0);
+            this.emptyView.setVisibility(View.VISIBLE);
             return;
         }
-        this.emptyView.setVisibility(8);
+        this.emptyView.setVisibility(View.GONE);
         // Values "1" to "9" choose between two adapter types. Any other value leaves the list
         // without an adapter, though the click listener is still set.
         if (whatsappStatus.equalsIgnoreCase("1")) {

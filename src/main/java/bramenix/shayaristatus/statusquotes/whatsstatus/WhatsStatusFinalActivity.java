@@ -2,6 +2,7 @@ package bramenix.shayaristatus.statusquotes.whatsstatus;
 
 import android.annotation.SuppressLint;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -123,8 +124,7 @@ public class WhatsStatusFinalActivity extends android.support.v7.app.AppCompatAc
             this.dbHelper.database.execSQL("UPDATE " + this.tableNames[this.categoryIndex] + " SET favourite='0' WHERE status_id='" + this.statusId + "' AND favourite='1'");
             strMessage = "Removed from Favourite...!!!";
         }
-        // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this, strMessage, 0).show();
+        Toast.makeText(this, strMessage, Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -132,8 +132,8 @@ public class WhatsStatusFinalActivity extends android.support.v7.app.AppCompatAc
      */
     @SuppressLint({"NewApi"})
     private void copyStatus() {
-        ((ClipboardManager) getSystemService("clipboard")).setText(((String) this.statusTexts.get(this.viewPager.getCurrentItem())).toString().trim());
-        Toast.makeText(this, "Status has been Copied...!!!", 0).show();
+        ((ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE)).setText(((String) this.statusTexts.get(this.viewPager.getCurrentItem())).toString().trim());
+        Toast.makeText(this, "Status has been Copied...!!!", Toast.LENGTH_SHORT).show();
     }
 
     public void onBackPressed() {
@@ -164,8 +164,8 @@ public class WhatsStatusFinalActivity extends android.support.v7.app.AppCompatAc
         }
         if (v == this.shareButton) {
             this.shareButton.startAnimation(AnimationUtils.loadAnimation(this, R.anim.forbutton));
-            Intent shareIntent = new Intent("android.intent.action.SEND");
-            shareIntent.putExtra("android.intent.extra.TEXT", ((String) this.statusTexts.get(this.viewPager.getCurrentItem())).toString() + "\n\n" + "Find Amazing Whatsapp Status App From Here" + "\n\n" + "https://play.google.com/store/apps/details?id=" + getPackageName());
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
+            shareIntent.putExtra(Intent.EXTRA_TEXT, ((String) this.statusTexts.get(this.viewPager.getCurrentItem())).toString() + "\n\n" + "Find Amazing Whatsapp Status App From Here" + "\n\n" + "https://play.google.com/store/apps/details?id=" + getPackageName());
             shareIntent.setType("text/plain");
             startActivity(Intent.createChooser(shareIntent, "Share Whatsapp Status Via.."));
         }
@@ -184,20 +184,20 @@ public class WhatsStatusFinalActivity extends android.support.v7.app.AppCompatAc
         if (v == this.faceButton) {
             this.faceButton.startAnimation(AnimationUtils.loadAnimation(this, R.anim.forbutton));
             // "sms:" with no recipient opens a composer; the text travels in sms_body.
-            Intent smsIntent = new Intent("android.intent.action.VIEW", Uri.parse("sms:"));
+            Intent smsIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("sms:"));
             smsIntent.putExtra("sms_body", ((String) this.statusTexts.get(this.viewPager.getCurrentItem())).toString() + "\n\n" + "Find Amazing Whatsapp Status App From Here" + "\n\n" + "https://play.google.com/store/apps/details?id=" + getPackageName());
             startActivity(smsIntent);
         }
         if (v == this.whatsappButton) {
             this.whatsappButton.startAnimation(AnimationUtils.loadAnimation(this, R.anim.forbutton));
-            Intent share = new Intent("android.intent.action.SEND");
+            Intent share = new Intent(Intent.ACTION_SEND);
             share.setType("text/plain");
             String msgs = ((String) this.statusTexts.get(this.viewPager.getCurrentItem())).toString() + "\n\n" + "Find Amazing Whatsapp Status App From Here" + "\n\n" + "https://play.google.com/store/apps/details?id=" + getPackageName();
-            // Restricts the send to the WhatsApp package. 1 is FLAG_GRANT_READ_URI_PERMISSION. The
+            // Restricts the send to the WhatsApp package. The
             // chooser title is the message text itself.
             share.setPackage("com.whatsapp");
-            share.addFlags(1);
-            share.putExtra("android.intent.extra.TEXT", msgs);
+            share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            share.putExtra(Intent.EXTRA_TEXT, msgs);
             startActivity(Intent.createChooser(share, msgs));
         }
     }
@@ -227,10 +227,10 @@ public class WhatsStatusFinalActivity extends android.support.v7.app.AppCompatAc
 
         this.faceButton = (ImageView) findViewById(R.id.face);
         this.whatsappButton = (ImageView) findViewById(R.id.whatup);
-        // 1 marks an entry from the favourites list. The button is hidden (8 = View.GONE) but
+        // 1 marks an entry from the favourites list. The button is hidden but
         // still gets its click listener below.
         if (msgIntent.getExtras().getInt("favouritemachw") == 1) {
-            this.favouriteButton.setVisibility(8);
+            this.favouriteButton.setVisibility(View.GONE);
         }
         this.dbHelper = new StatusDatabaseHelper(this);
         try {

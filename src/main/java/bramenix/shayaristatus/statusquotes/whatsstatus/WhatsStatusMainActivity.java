@@ -45,7 +45,7 @@ public class WhatsStatusMainActivity extends android.support.v7.app.AppCompatAct
             super.onBackPressed();
             return;
         } else {
-            Toast.makeText(getBaseContext(), "Press Back Again to Exit...!!!", 0).show();
+            Toast.makeText(getBaseContext(), "Press Back Again to Exit...!!!", Toast.LENGTH_SHORT).show();
         }
         // This line is reached only on the toast path, so each late press starts a new 2000 ms
         // window.
