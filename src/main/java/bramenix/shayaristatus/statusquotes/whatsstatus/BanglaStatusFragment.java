@@ -40,7 +40,7 @@ public class BanglaStatusFragment extends android.support.v4.app.Fragment {
                 // order of the query, not any stored id.
                 intent.putExtra("MSGPOSITION", position + 1);
                 intent.putExtra("WHATSAPPSTATUS", "9");
-                intent.putExtra("TITLENAME", (String) categories.get(position) + " Whatsapp Status");
+                intent.putExtra("TITLENAME", categories.get(position) + " Whatsapp Status");
                 startActivity(intent);
             }
         });

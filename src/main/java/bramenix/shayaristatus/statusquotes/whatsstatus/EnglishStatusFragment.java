@@ -40,7 +40,7 @@ public class EnglishStatusFragment extends android.support.v4.app.Fragment {
                 // query's row order rather than any stored id.
                 intent.putExtra("MSGPOSITION", position + 1);
                 intent.putExtra("WHATSAPPSTATUS", "1");
-                intent.putExtra("TITLENAME", (String) categories.get(position) + " Whatsapp Status");
+                intent.putExtra("TITLENAME", categories.get(position) + " Whatsapp Status");
                 startActivity(intent);
             }
         });

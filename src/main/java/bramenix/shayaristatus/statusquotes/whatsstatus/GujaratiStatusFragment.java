@@ -41,7 +41,7 @@ public class GujaratiStatusFragment extends android.support.v4.app.Fragment {
                 // query's row order, not from a stored id.
                 intent.putExtra("MSGPOSITION", position + 1);
                 intent.putExtra("WHATSAPPSTATUS", "5");
-                intent.putExtra("TITLENAME", (String) categories.get(position) + " Whatsapp Status");
+                intent.putExtra("TITLENAME", categories.get(position) + " Whatsapp Status");
                 startActivity(intent);
             }
         });

@@ -46,7 +46,7 @@ class ImageStatusPagerAdapter extends PagerAdapter {
         // The view is inflated detached and added to the container here, so it is attached exactly
         // once. position must be below items.size().
         View itemView = (this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.mirzagalib_viewpager_hindi, container, false);
-        ((BrameNixTextViewWithFont) itemView.findViewById(R.id.tvMirzaGalibViewPager)).setText((CharSequence) this.items.get(position));
+        ((BrameNixTextViewWithFont) itemView.findViewById(R.id.tvMirzaGalibViewPager)).setText(this.items.get(position));
         ((ViewPager) container).addView(itemView);
         return itemView;
     }

@@ -39,7 +39,7 @@ public class KannadaStatusFragment extends android.support.v4.app.Fragment {
                 // query's row order, not a stored id.
                 intent.putExtra("MSGPOSITION", position + 1);
                 intent.putExtra("WHATSAPPSTATUS", "8");
-                intent.putExtra("TITLENAME", (String) categories.get(position) + " Whatsapp Status");
+                intent.putExtra("TITLENAME", categories.get(position) + " Whatsapp Status");
                 startActivity(intent);
             }
         });

@@ -45,7 +45,7 @@ class TextStatusPagerAdapter extends PagerAdapter {
         // The view is inflated with attachToRoot false and then added by hand, so it is added only
         // once. position must lie within 0 to items.size() - 1.
         View itemView = (this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.mirzagalib_viewpager, container, false);
-        ((BrameNixTextViewWithFont) itemView.findViewById(R.id.tvMirzaGalibViewPager)).setText((CharSequence) this.items.get(position));
+        ((BrameNixTextViewWithFont) itemView.findViewById(R.id.tvMirzaGalibViewPager)).setText(this.items.get(position));
         ((ViewPager) container).addView(itemView);
         return itemView;
     }

@@ -50,8 +50,8 @@ public class WhatsStatusFavouriteActivity extends android.support.v7.app.AppComp
                 // 1-based copy of the position as a string, e.g. position 2 gives "3". The next
                 // screen picks its list adapter from it.
                 msgList.putExtra("WHATSAPPSTATUS", String.valueOf(position + 1));
-                msgList.putExtra("TITLENAME", ((String) WhatsStatusFavouriteActivity.this.categoryNames.get(position)).toString());
-                WhatsStatusFavouriteActivity.this.startActivity(msgList);
+                msgList.putExtra("TITLENAME", categoryNames.get(position));
+                startActivity(msgList);
             }
         });
         getSupportActionBar().setTitle("Favourite Whatsapp Status");

@@ -84,16 +84,16 @@ public class WhatsStatusFavouriteListActivity extends android.support.v7.app.App
         this.statusListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 Intent singleMsg = new Intent(WhatsStatusFavouriteListActivity.this, WhatsStatusFinalActivity.class);
-                singleMsg.putExtra("item exact", (String) favourites.get(position));
+                singleMsg.putExtra("item exact", favourites.get(position));
                 singleMsg.putExtra("MSG POSITION", position);
                 singleMsg.putExtra("WHOLELIST", favourites);
-                singleMsg.putExtra("strTitleName", WhatsStatusFavouriteListActivity.this.titleName);
+                singleMsg.putExtra("strTitleName", titleName);
                 // 1 hides the favourite button on the detail screen. No "favouriteni matakute"
                 // extra is sent, so the detail screen reads 0 and uses the page position alone as
                 // status_id.
                 singleMsg.putExtra("favouritemachw", 1);
-                singleMsg.putExtra("whichopen", WhatsStatusFavouriteListActivity.this.categoryIndex);
-                WhatsStatusFavouriteListActivity.this.startActivity(singleMsg);
+                singleMsg.putExtra("whichopen", categoryIndex);
+                startActivity(singleMsg);
             }
         });
     }

@@ -132,7 +132,7 @@ public class WhatsStatusFinalActivity extends android.support.v7.app.AppCompatAc
      */
     @SuppressLint({"NewApi"})
     private void copyStatus() {
-        ((ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE)).setText(((String) this.statusTexts.get(this.viewPager.getCurrentItem())).toString().trim());
+        ((ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE)).setText(this.statusTexts.get(this.viewPager.getCurrentItem()).trim());
         Toast.makeText(this, "Status has been Copied...!!!", Toast.LENGTH_SHORT).show();
     }
 
@@ -165,7 +165,7 @@ public class WhatsStatusFinalActivity extends android.support.v7.app.AppCompatAc
         if (v == this.shareButton) {
             this.shareButton.startAnimation(AnimationUtils.loadAnimation(this, R.anim.forbutton));
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
-            shareIntent.putExtra(Intent.EXTRA_TEXT, ((String) this.statusTexts.get(this.viewPager.getCurrentItem())).toString() + "\n\n" + "Find Amazing Whatsapp Status App From Here" + "\n\n" + "https://play.google.com/store/apps/details?id=" + getPackageName());
+            shareIntent.putExtra(Intent.EXTRA_TEXT, this.statusTexts.get(this.viewPager.getCurrentItem()) + "\n\n" + "Find Amazing Whatsapp Status App From Here" + "\n\n" + "https://play.google.com/store/apps/details?id=" + getPackageName());
             shareIntent.setType("text/plain");
             startActivity(Intent.createChooser(shareIntent, "Share Whatsapp Status Via.."));
         }
@@ -185,14 +185,14 @@ public class WhatsStatusFinalActivity extends android.support.v7.app.AppCompatAc
             this.faceButton.startAnimation(AnimationUtils.loadAnimation(this, R.anim.forbutton));
             // "sms:" with no recipient opens a composer; the text travels in sms_body.
             Intent smsIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("sms:"));
-            smsIntent.putExtra("sms_body", ((String) this.statusTexts.get(this.viewPager.getCurrentItem())).toString() + "\n\n" + "Find Amazing Whatsapp Status App From Here" + "\n\n" + "https://play.google.com/store/apps/details?id=" + getPackageName());
+            smsIntent.putExtra("sms_body", this.statusTexts.get(this.viewPager.getCurrentItem()) + "\n\n" + "Find Amazing Whatsapp Status App From Here" + "\n\n" + "https://play.google.com/store/apps/details?id=" + getPackageName());
             startActivity(smsIntent);
         }
         if (v == this.whatsappButton) {
             this.whatsappButton.startAnimation(AnimationUtils.loadAnimation(this, R.anim.forbutton));
             Intent share = new Intent(Intent.ACTION_SEND);
             share.setType("text/plain");
-            String msgs = ((String) this.statusTexts.get(this.viewPager.getCurrentItem())).toString() + "\n\n" + "Find Amazing Whatsapp Status App From Here" + "\n\n" + "https://play.google.com/store/apps/details?id=" + getPackageName();
+            String msgs = this.statusTexts.get(this.viewPager.getCurrentItem()) + "\n\n" + "Find Amazing Whatsapp Status App From Here" + "\n\n" + "https://play.google.com/store/apps/details?id=" + getPackageName();
             // Restricts the send to the WhatsApp package. The
             // chooser title is the message text itself.
             share.setPackage("com.whatsapp");

@@ -70,7 +70,7 @@ public class WhatsStatusListActivity extends android.support.v7.app.AppCompatAct
         // The first row's id becomes the base that the pager adds the page index to. Ids must
         // therefore run consecutively in query order, e.g. first id "120" makes the third item
         // status_id 122. An empty result has no element 0.
-        this.categoryId = Integer.parseInt((String) this.statusIds.get(0));
+        this.categoryId = Integer.parseInt(this.statusIds.get(0));
         if (whatsappStatus.equalsIgnoreCase("1")) {
             this.statusListView.setAdapter(new PlainStatusAdapter(this, this.statusTexts));
         } else if (whatsappStatus.equalsIgnoreCase("2")) {
@@ -94,16 +94,16 @@ public class WhatsStatusListActivity extends android.support.v7.app.AppCompatAct
         this.statusListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 Intent singleMsg = new Intent(WhatsStatusListActivity.this, WhatsStatusFinalActivity.class);
-                singleMsg.putExtra("item exact", (String) WhatsStatusListActivity.this.statusTexts.get(position));
+                singleMsg.putExtra("item exact", statusTexts.get(position));
                 singleMsg.putExtra("MSG POSITION", position);
-                singleMsg.putExtra("WHOLELIST", WhatsStatusListActivity.this.statusTexts);
-                singleMsg.putExtra("favouriteni matakute", WhatsStatusListActivity.this.categoryId);
+                singleMsg.putExtra("WHOLELIST", statusTexts);
+                singleMsg.putExtra("favouriteni matakute", categoryId);
                 // Turns the 1-based "WHATSAPPSTATUS" into the 0-based table index, e.g. "3" gives
                 // 2 (marathi_status).
                 singleMsg.putExtra("whichopen", Integer.valueOf(whatsappStatus).intValue() - 1);
-                singleMsg.putExtra("strTitleName", WhatsStatusListActivity.this.titleName);
+                singleMsg.putExtra("strTitleName", titleName);
                 singleMsg.putExtra("favouritemachw", 0);
-                WhatsStatusListActivity.this.startActivity(singleMsg);
+                startActivity(singleMsg);
             }
         });
     }
