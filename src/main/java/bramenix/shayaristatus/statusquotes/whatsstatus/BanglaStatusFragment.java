@@ -34,7 +34,7 @@ public class BanglaStatusFragment extends android.support.v4.app.Fragment {
         PlainStatusAdapter plainServiceCategoryAdapter = new PlainStatusAdapter(getActivity(), categories);
         this.listView.setAdapter(plainServiceCategoryAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long arg3) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 Intent intent = new Intent(getActivity(),  WhatsStatusListActivity.class);
                 // This is the 1-based list position, so the first row sends 1. It follows the row
                 // order of the query, not any stored id.

@@ -34,7 +34,7 @@ public class HindiStatusFragment extends android.support.v4.app.Fragment {
         PlainStatusAdapter plainServiceCategoryAdapter = new PlainStatusAdapter(getActivity(), categories);
         this.listView.setAdapter(plainServiceCategoryAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long arg3) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 Intent intent = new Intent(getActivity(),  WhatsStatusListActivity.class);
                 // This is the 1-based list position, so the first row sends 1. It depends on the
                 // query's row order, not on any stored id.

@@ -44,7 +44,7 @@ public class WhatsStatusFavouriteActivity extends android.support.v7.app.AppComp
         this.categoryNames.add("Bangali Whatsapp Status");
         this.statusListView.setAdapter(new ListStatusAdapter(this, this.categoryNames));
         this.statusListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 Intent msgList = new Intent(WhatsStatusFavouriteActivity.this, WhatsStatusFavouriteListActivity.class);
                 msgList.putExtra("position", position);
                 // 1-based copy of the position as a string, e.g. position 2 gives "3". The next

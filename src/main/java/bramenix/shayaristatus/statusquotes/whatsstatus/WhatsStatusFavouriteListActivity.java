@@ -82,7 +82,7 @@ public class WhatsStatusFavouriteListActivity extends android.support.v7.app.App
             this.statusListView.setAdapter(new PlainStatusAdapter(this, favourites));
         }
         this.statusListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 Intent singleMsg = new Intent(WhatsStatusFavouriteListActivity.this, WhatsStatusFinalActivity.class);
                 singleMsg.putExtra("item exact", favourites.get(position));
                 singleMsg.putExtra("MSG POSITION", position);

@@ -34,7 +34,7 @@ import java.util.Random;
  * random jump and a favourite toggle for the visible page.
  */
 public class WhatsStatusFinalActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
-    private InterstitialAd amincon;
+    private InterstitialAd interstitialAd;
     int categoryIndex;
     StatusDatabaseHelper dbHelper;
     ImageView faceButton;
@@ -67,13 +67,13 @@ public class WhatsStatusFinalActivity extends android.support.v7.app.AppCompatAc
      */
     private void setupBannerAd() {
         try {
-            AdView av = new AdView(this);
-            av.setAdSize(AdSize.SMART_BANNER);
-            av.setAdUnitId(getResources().getString(R.string.admobbanner));
+            AdView adView = new AdView(this);
+            adView.setAdSize(AdSize.SMART_BANNER);
+            adView.setAdUnitId(getResources().getString(R.string.admobbanner));
             final RelativeLayout rlBrameNixAdsBanner = (RelativeLayout) findViewById(R.id.rlBrameNixAdsBanner);
-            rlBrameNixAdsBanner.addView(av);
+            rlBrameNixAdsBanner.addView(adView);
             AdRequest adRequest = new AdRequest.Builder().build();
-            av.setAdListener(new AdListener() {
+            adView.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {
                     rlBrameNixAdsBanner.setVisibility(View.VISIBLE);
@@ -83,21 +83,21 @@ public class WhatsStatusFinalActivity extends android.support.v7.app.AppCompatAc
                 public void onAdFailedToLoad(int errorCode) {
                 }
             });
-            av.loadAd(adRequest);
+            adView.loadAd(adRequest);
         } catch (Exception e) {
         }
     }
 
     /**
-     * If setup is skipped or fails, amincon stays null or unloaded. onBackPressed tolerates both
-     * through its catch.
+     * If setup is skipped or fails, interstitialAd stays null or unloaded. onBackPressed tolerates
+     * both through its catch.
      */
     private void setupInterstitialAd() {
         try {
-            AdRequest ar = new AdRequest.Builder().build();
-            amincon = new InterstitialAd(this);
-            amincon.setAdUnitId(getResources().getString(R.string.admobinter));
-            amincon.loadAd(ar);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            interstitialAd = new InterstitialAd(this);
+            interstitialAd.setAdUnitId(getResources().getString(R.string.admobinter));
+            interstitialAd.loadAd(adRequest);
         } catch (Exception e) {
         }
     }
@@ -112,10 +112,10 @@ public class WhatsStatusFinalActivity extends android.support.v7.app.AppCompatAc
         // When no row has this status_id, the else branch runs. Its UPDATE then matches nothing,
         // but the icon and toast still change.
         Cursor cursor = this.dbHelper.database.rawQuery(strCheckExists, null);
-        boolean blIsAlreadyFavourite = cursor.getCount() >= 1;
+        boolean blIsNotFavourite = cursor.getCount() >= 1;
         cursor.close();
         String strMessage = "";
-        if (blIsAlreadyFavourite) {
+        if (blIsNotFavourite) {
             this.favouriteButton.setImageResource(R.drawable.bramenix_favourite);
             this.dbHelper.database.execSQL("UPDATE " + this.tableNames[this.categoryIndex] + " SET favourite='1' WHERE status_id='" + this.statusId + "' AND favourite='0'");
             strMessage = "Added to Favourite...!!!";
@@ -137,12 +137,12 @@ public class WhatsStatusFinalActivity extends android.support.v7.app.AppCompatAc
     }
 
     public void onBackPressed() {
-        // The interstitial is tried only with a network. A null amincon (ads never set up) is
+        // The interstitial is tried only with a network. A null interstitialAd (ads never set up) is
         // absorbed by the catch. Back navigation proceeds in every case.
         if (NetworkUtils.isNetworkAvailable(getBaseContext())) {
             try {
-                if (this.amincon.isLoaded()) {
-                    this.amincon.show();
+                if (this.interstitialAd.isLoaded()) {
+                    this.interstitialAd.show();
                 }
             } catch (Exception e) {
             }

@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * the tapped one in the pager screen.
  */
 public class WhatsStatusListActivity extends android.support.v7.app.AppCompatActivity {
-    int categoryId;
+    int idOffset;
     Cursor cursor;
     StatusDatabaseHelper dbHelper;
     ListView statusListView;
@@ -70,7 +70,7 @@ public class WhatsStatusListActivity extends android.support.v7.app.AppCompatAct
         // The first row's id becomes the base that the pager adds the page index to. Ids must
         // therefore run consecutively in query order, e.g. first id "120" makes the third item
         // status_id 122. An empty result has no element 0.
-        this.categoryId = Integer.parseInt(this.statusIds.get(0));
+        this.idOffset = Integer.parseInt(this.statusIds.get(0));
         if (whatsappStatus.equalsIgnoreCase("1")) {
             this.statusListView.setAdapter(new PlainStatusAdapter(this, this.statusTexts));
         } else if (whatsappStatus.equalsIgnoreCase("2")) {
@@ -92,12 +92,12 @@ public class WhatsStatusListActivity extends android.support.v7.app.AppCompatAct
         }
         // The whole list is sent so the pager can move beyond the tapped item.
         this.statusListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 Intent singleMsg = new Intent(WhatsStatusListActivity.this, WhatsStatusFinalActivity.class);
                 singleMsg.putExtra("item exact", statusTexts.get(position));
                 singleMsg.putExtra("MSG POSITION", position);
                 singleMsg.putExtra("WHOLELIST", statusTexts);
-                singleMsg.putExtra("favouriteni matakute", categoryId);
+                singleMsg.putExtra("favouriteni matakute", idOffset);
                 // Turns the 1-based "WHATSAPPSTATUS" into the 0-based table index, e.g. "3" gives
                 // 2 (marathi_status).
                 singleMsg.putExtra("whichopen", Integer.valueOf(whatsappStatus).intValue() - 1);
