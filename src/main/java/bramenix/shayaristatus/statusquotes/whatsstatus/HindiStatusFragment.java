@@ -34,13 +34,13 @@ public class HindiStatusFragment extends android.support.v4.app.Fragment {
         PlainStatusAdapter plainServiceCategoryAdapter = new PlainStatusAdapter(getActivity(), categories);
         this.listView.setAdapter(plainServiceCategoryAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long arg3) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 Intent intent = new Intent(getActivity(),  WhatsStatusListActivity.class);
                 // This is the 1-based list position, so the first row sends 1. It depends on the
                 // query's row order, not on any stored id.
                 intent.putExtra("MSGPOSITION", position + 1);
                 intent.putExtra("WHATSAPPSTATUS", "2");
-                intent.putExtra("TITLENAME", (String) categories.get(position) + " Whatsapp Status");
+                intent.putExtra("TITLENAME", categories.get(position) + " Whatsapp Status");
                 startActivity(intent);
             }
         });

@@ -56,11 +56,10 @@ public class WhatsStatusFavouriteListActivity extends android.support.v7.app.App
         // With no favourites the list gets no adapter and no click listener, so only the empty
         // text is shown.
         if (favourites.size() == 0) {
-            // 0 is View.VISIBLE; the 8 below is View.GONE.
-            this.emptyView.setVisibility(0);
+            this.emptyView.setVisibility(View.VISIBLE);
             return;
         }
-        this.emptyView.setVisibility(8);
+        this.emptyView.setVisibility(View.GONE);
         // Values "1" to "9" choose between two adapter types. Any other value leaves the list
         // without an adapter, though the click listener is still set.
         if (whatsappStatus.equalsIgnoreCase("1")) {
@@ -83,18 +82,18 @@ public class WhatsStatusFavouriteListActivity extends android.support.v7.app.App
             this.statusListView.setAdapter(new PlainStatusAdapter(this, favourites));
         }
         this.statusListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 Intent singleMsg = new Intent(WhatsStatusFavouriteListActivity.this, WhatsStatusFinalActivity.class);
-                singleMsg.putExtra("item exact", (String) favourites.get(position));
+                singleMsg.putExtra("item exact", favourites.get(position));
                 singleMsg.putExtra("MSG POSITION", position);
                 singleMsg.putExtra("WHOLELIST", favourites);
-                singleMsg.putExtra("strTitleName", WhatsStatusFavouriteListActivity.this.titleName);
+                singleMsg.putExtra("strTitleName", titleName);
                 // 1 hides the favourite button on the detail screen. No "favouriteni matakute"
                 // extra is sent, so the detail screen reads 0 and uses the page position alone as
                 // status_id.
                 singleMsg.putExtra("favouritemachw", 1);
-                singleMsg.putExtra("whichopen", WhatsStatusFavouriteListActivity.this.categoryIndex);
-                WhatsStatusFavouriteListActivity.this.startActivity(singleMsg);
+                singleMsg.putExtra("whichopen", categoryIndex);
+                startActivity(singleMsg);
             }
         });
     }

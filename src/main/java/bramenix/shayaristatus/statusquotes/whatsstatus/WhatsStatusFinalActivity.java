@@ -2,6 +2,7 @@ package bramenix.shayaristatus.statusquotes.whatsstatus;
 
 import android.annotation.SuppressLint;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -33,7 +34,7 @@ import java.util.Random;
  * random jump and a favourite toggle for the visible page.
  */
 public class WhatsStatusFinalActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
-    private InterstitialAd amincon;
+    private InterstitialAd interstitialAd;
     int categoryIndex;
     StatusDatabaseHelper dbHelper;
     ImageView faceButton;
@@ -66,13 +67,13 @@ public class WhatsStatusFinalActivity extends android.support.v7.app.AppCompatAc
      */
     private void setupBannerAd() {
         try {
-            AdView av = new AdView(this);
-            av.setAdSize(AdSize.SMART_BANNER);
-            av.setAdUnitId(getResources().getString(R.string.admobbanner));
+            AdView adView = new AdView(this);
+            adView.setAdSize(AdSize.SMART_BANNER);
+            adView.setAdUnitId(getResources().getString(R.string.admobbanner));
             final RelativeLayout rlBrameNixAdsBanner = (RelativeLayout) findViewById(R.id.rlBrameNixAdsBanner);
-            rlBrameNixAdsBanner.addView(av);
+            rlBrameNixAdsBanner.addView(adView);
             AdRequest adRequest = new AdRequest.Builder().build();
-            av.setAdListener(new AdListener() {
+            adView.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {
                     rlBrameNixAdsBanner.setVisibility(View.VISIBLE);
@@ -82,21 +83,21 @@ public class WhatsStatusFinalActivity extends android.support.v7.app.AppCompatAc
                 public void onAdFailedToLoad(int errorCode) {
                 }
             });
-            av.loadAd(adRequest);
+            adView.loadAd(adRequest);
         } catch (Exception e) {
         }
     }
 
     /**
-     * If setup is skipped or fails, amincon stays null or unloaded. onBackPressed tolerates both
-     * through its catch.
+     * If setup is skipped or fails, interstitialAd stays null or unloaded. onBackPressed tolerates
+     * both through its catch.
      */
     private void setupInterstitialAd() {
         try {
-            AdRequest ar = new AdRequest.Builder().build();
-            amincon = new InterstitialAd(this);
-            amincon.setAdUnitId(getResources().getString(R.string.admobinter));
-            amincon.loadAd(ar);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            interstitialAd = new InterstitialAd(this);
+            interstitialAd.setAdUnitId(getResources().getString(R.string.admobinter));
+            interstitialAd.loadAd(adRequest);
         } catch (Exception e) {
         }
     }
@@ -111,10 +112,10 @@ public class WhatsStatusFinalActivity extends android.support.v7.app.AppCompatAc
         // When no row has this status_id, the else branch runs. Its UPDATE then matches nothing,
         // but the icon and toast still change.
         Cursor cursor = this.dbHelper.database.rawQuery(strCheckExists, null);
-        boolean blIsAlreadyFavourite = cursor.getCount() >= 1;
+        boolean blIsNotFavourite = cursor.getCount() >= 1;
         cursor.close();
         String strMessage = "";
-        if (blIsAlreadyFavourite) {
+        if (blIsNotFavourite) {
             this.favouriteButton.setImageResource(R.drawable.bramenix_favourite);
             this.dbHelper.database.execSQL("UPDATE " + this.tableNames[this.categoryIndex] + " SET favourite='1' WHERE status_id='" + this.statusId + "' AND favourite='0'");
             strMessage = "Added to Favourite...!!!";
@@ -123,8 +124,7 @@ public class WhatsStatusFinalActivity extends android.support.v7.app.AppCompatAc
             this.dbHelper.database.execSQL("UPDATE " + this.tableNames[this.categoryIndex] + " SET favourite='0' WHERE status_id='" + this.statusId + "' AND favourite='1'");
             strMessage = "Removed from Favourite...!!!";
         }
-        // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this, strMessage, 0).show();
+        Toast.makeText(this, strMessage, Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -132,17 +132,17 @@ public class WhatsStatusFinalActivity extends android.support.v7.app.AppCompatAc
      */
     @SuppressLint({"NewApi"})
     private void copyStatus() {
-        ((ClipboardManager) getSystemService("clipboard")).setText(((String) this.statusTexts.get(this.viewPager.getCurrentItem())).toString().trim());
-        Toast.makeText(this, "Status has been Copied...!!!", 0).show();
+        ((ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE)).setText(this.statusTexts.get(this.viewPager.getCurrentItem()).trim());
+        Toast.makeText(this, "Status has been Copied...!!!", Toast.LENGTH_SHORT).show();
     }
 
     public void onBackPressed() {
-        // The interstitial is tried only with a network. A null amincon (ads never set up) is
+        // The interstitial is tried only with a network. A null interstitialAd (ads never set up) is
         // absorbed by the catch. Back navigation proceeds in every case.
         if (NetworkUtils.isNetworkAvailable(getBaseContext())) {
             try {
-                if (this.amincon.isLoaded()) {
-                    this.amincon.show();
+                if (this.interstitialAd.isLoaded()) {
+                    this.interstitialAd.show();
                 }
             } catch (Exception e) {
             }
@@ -164,8 +164,8 @@ public class WhatsStatusFinalActivity extends android.support.v7.app.AppCompatAc
         }
         if (v == this.shareButton) {
             this.shareButton.startAnimation(AnimationUtils.loadAnimation(this, R.anim.forbutton));
-            Intent shareIntent = new Intent("android.intent.action.SEND");
-            shareIntent.putExtra("android.intent.extra.TEXT", ((String) this.statusTexts.get(this.viewPager.getCurrentItem())).toString() + "\n\n" + "Find Amazing Whatsapp Status App From Here" + "\n\n" + "https://play.google.com/store/apps/details?id=" + getPackageName());
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
+            shareIntent.putExtra(Intent.EXTRA_TEXT, this.statusTexts.get(this.viewPager.getCurrentItem()) + "\n\n" + "Find Amazing Whatsapp Status App From Here" + "\n\n" + "https://play.google.com/store/apps/details?id=" + getPackageName());
             shareIntent.setType("text/plain");
             startActivity(Intent.createChooser(shareIntent, "Share Whatsapp Status Via.."));
         }
@@ -184,20 +184,20 @@ public class WhatsStatusFinalActivity extends android.support.v7.app.AppCompatAc
         if (v == this.faceButton) {
             this.faceButton.startAnimation(AnimationUtils.loadAnimation(this, R.anim.forbutton));
             // "sms:" with no recipient opens a composer; the text travels in sms_body.
-            Intent smsIntent = new Intent("android.intent.action.VIEW", Uri.parse("sms:"));
-            smsIntent.putExtra("sms_body", ((String) this.statusTexts.get(this.viewPager.getCurrentItem())).toString() + "\n\n" + "Find Amazing Whatsapp Status App From Here" + "\n\n" + "https://play.google.com/store/apps/details?id=" + getPackageName());
+            Intent smsIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("sms:"));
+            smsIntent.putExtra("sms_body", this.statusTexts.get(this.viewPager.getCurrentItem()) + "\n\n" + "Find Amazing Whatsapp Status App From Here" + "\n\n" + "https://play.google.com/store/apps/details?id=" + getPackageName());
             startActivity(smsIntent);
         }
         if (v == this.whatsappButton) {
             this.whatsappButton.startAnimation(AnimationUtils.loadAnimation(this, R.anim.forbutton));
-            Intent share = new Intent("android.intent.action.SEND");
+            Intent share = new Intent(Intent.ACTION_SEND);
             share.setType("text/plain");
-            String msgs = ((String) this.statusTexts.get(this.viewPager.getCurrentItem())).toString() + "\n\n" + "Find Amazing Whatsapp Status App From Here" + "\n\n" + "https://play.google.com/store/apps/details?id=" + getPackageName();
-            // Restricts the send to the WhatsApp package. 1 is FLAG_GRANT_READ_URI_PERMISSION. The
+            String msgs = this.statusTexts.get(this.viewPager.getCurrentItem()) + "\n\n" + "Find Amazing Whatsapp Status App From Here" + "\n\n" + "https://play.google.com/store/apps/details?id=" + getPackageName();
+            // Restricts the send to the WhatsApp package. The
             // chooser title is the message text itself.
             share.setPackage("com.whatsapp");
-            share.addFlags(1);
-            share.putExtra("android.intent.extra.TEXT", msgs);
+            share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            share.putExtra(Intent.EXTRA_TEXT, msgs);
             startActivity(Intent.createChooser(share, msgs));
         }
     }
@@ -227,10 +227,10 @@ public class WhatsStatusFinalActivity extends android.support.v7.app.AppCompatAc
 
         this.faceButton = (ImageView) findViewById(R.id.face);
         this.whatsappButton = (ImageView) findViewById(R.id.whatup);
-        // 1 marks an entry from the favourites list. The button is hidden (8 = View.GONE) but
+        // 1 marks an entry from the favourites list. The button is hidden but
         // still gets its click listener below.
         if (msgIntent.getExtras().getInt("favouritemachw") == 1) {
-            this.favouriteButton.setVisibility(8);
+            this.favouriteButton.setVisibility(View.GONE);
         }
         this.dbHelper = new StatusDatabaseHelper(this);
         try {
