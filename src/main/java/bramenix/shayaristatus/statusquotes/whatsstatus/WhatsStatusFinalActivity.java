@@ -137,8 +137,8 @@ public class WhatsStatusFinalActivity extends android.support.v7.app.AppCompatAc
     }
 
     public void onBackPressed() {
-        // The interstitial is tried only with a network. A null interstitialAd (ads never set up) is
-        // absorbed by the catch. Back navigation proceeds in every case.
+        // The interstitial is tried only with a network. A null interstitialAd (ads never set up)
+        // is absorbed by the catch. Back navigation proceeds in every case.
         if (NetworkUtils.isNetworkAvailable(getBaseContext())) {
             try {
                 if (this.interstitialAd.isLoaded()) {
@@ -193,8 +193,8 @@ public class WhatsStatusFinalActivity extends android.support.v7.app.AppCompatAc
             Intent share = new Intent(Intent.ACTION_SEND);
             share.setType("text/plain");
             String msgs = this.statusTexts.get(this.viewPager.getCurrentItem()) + "\n\n" + "Find Amazing Whatsapp Status App From Here" + "\n\n" + "https://play.google.com/store/apps/details?id=" + getPackageName();
-            // Restricts the send to the WhatsApp package. The
-            // chooser title is the message text itself.
+            // Restricts the send to the WhatsApp package. The chooser title is the message text
+            // itself.
             share.setPackage("com.whatsapp");
             share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             share.putExtra(Intent.EXTRA_TEXT, msgs);
@@ -227,8 +227,8 @@ public class WhatsStatusFinalActivity extends android.support.v7.app.AppCompatAc
 
         this.faceButton = (ImageView) findViewById(R.id.face);
         this.whatsappButton = (ImageView) findViewById(R.id.whatup);
-        // 1 marks an entry from the favourites list. The button is hidden but
-        // still gets its click listener below.
+        // 1 marks an entry from the favourites list. The button is hidden but still gets its click
+        // listener below.
         if (msgIntent.getExtras().getInt("favouritemachw") == 1) {
             this.favouriteButton.setVisibility(View.GONE);
         }
