@@ -183,7 +183,7 @@ public class IslamicQuotesFinalActivity extends AppCompatActivity {
                 // The shared text is the quote plus a store link built from this app's package
                 // name.
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                shareIntent.putExtra(Intent.EXTRA_TEXT, quotes.get(currentPosition).toString()
+                shareIntent.putExtra(Intent.EXTRA_TEXT, quotes.get(currentPosition)
                         + "\n\nFind Amazing Islamic Quotes App From Here\n\nhttps://play.google.com/store/apps/details?id=" + getPackageName());
 
                 shareIntent.setType("text/plain");
