@@ -95,8 +95,8 @@ public class IslamicQuotesFavouriteActivity extends AppCompatActivity {
         }
 
         if(quotes != null && quotes.size() > 0){
-            QuoteListAdapter quoteListAdapterr = new QuoteListAdapter(IslamicQuotesFavouriteActivity.this, quotes);
-            listView.setAdapter(quoteListAdapterr);
+            QuoteListAdapter quoteListAdapter = new QuoteListAdapter(IslamicQuotesFavouriteActivity.this, quotes);
+            listView.setAdapter(quoteListAdapter);
 
             // listview single click listener
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -44,7 +44,7 @@ public class IslamicQuotesFinalActivity extends AppCompatActivity {
     TextView textView;
     TextView pageNumber;
     Context context = this;
-    ImageView faceButton;
+    ImageView smsButton;
     int currentPosition;
     int initialPosition;
     ImageView whatsappButton;
@@ -96,7 +96,7 @@ public class IslamicQuotesFinalActivity extends AppCompatActivity {
         textView = (TextView) findViewById(R.id.text);
         randomButton = (ImageView) findViewById(R.id.random);
         pageNumber = (TextView) findViewById(R.id.pagenumber);
-        faceButton = (ImageView) findViewById(R.id.face);
+        smsButton = (ImageView) findViewById(R.id.face);
         whatsappButton = (ImageView) findViewById(R.id.whatup);
 
         // Both lists must be in the intent, because quotes.size() below is called without a null
@@ -259,11 +259,11 @@ public class IslamicQuotesFinalActivity extends AppCompatActivity {
             }
         });
 
-        faceButton.setOnClickListener(new View.OnClickListener() {
+        smsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Animation myAnim = AnimationUtils.loadAnimation(context, R.anim.forbutton);
-                faceButton.startAnimation(myAnim);
+                smsButton.startAnimation(myAnim);
 
                 // The sms: URI with an sms_body extra opens a messaging app with the text
                 // prefilled.
@@ -302,11 +302,11 @@ public class IslamicQuotesFinalActivity extends AppCompatActivity {
 
                 // Picks an index in the range 0 to size minus 1. nextInt throws if the list is
                 // empty.
-                int randomQuotes = new Random().nextInt(quotes.size());
-                String randomQuote = quotes.get(randomQuotes);
+                int randomPosition = new Random().nextInt(quotes.size());
+                String randomQuote = quotes.get(randomPosition);
 
                 // The label shows the index plus one, e.g. index 4 of 12 shows "5/12".
-                pageNumber.setText((randomQuotes+1) + "/" + count);
+                pageNumber.setText((randomPosition+1) + "/" + count);
                 AssetDatabaseHelper assetDBHelper = new AssetDatabaseHelper(IslamicQuotesFinalActivity.this);
 
                 try {
@@ -320,13 +320,13 @@ public class IslamicQuotesFinalActivity extends AppCompatActivity {
                     throw sqle;
                 }
 
-                String q = "SELECT * FROM quotes WHERE _id=" + quoteIds.get(randomQuotes);
+                String q = "SELECT * FROM quotes WHERE _id=" + quoteIds.get(randomPosition);
 
                 Cursor cursor = assetDBHelper.database.rawQuery(q, null);
                 if (cursor.getCount() > 0) {
                     cursor.moveToFirst();
                     // The _id comes from quoteIds, so the row is found and the pager moves.
-                    viewPager.setCurrentItem(randomQuotes);
+                    viewPager.setCurrentItem(randomPosition);
                     if(cursor.getString(3).equals("1")){
                         favouriteButton.setImageResource(R.drawable.bramenix_favourite);
                     }

@@ -84,7 +84,7 @@ public class IslamicQuotesTest {
         assertEquals("Quotes has been Copied...!!!", ShadowToast.getTextOfLatestToast());
 
         String sent = PRAYER + "\n\n" + TAIL + " \n\n" + STORE;
-        pager.faceButton.performClick();
+        pager.smsButton.performClick();
         Intent sms = shadowOf(pager).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, sms.getAction());
         assertEquals("sms:", sms.getDataString());
