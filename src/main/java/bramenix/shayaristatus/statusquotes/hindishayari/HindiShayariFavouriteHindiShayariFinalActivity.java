@@ -157,7 +157,7 @@ public class HindiShayariFavouriteHindiShayariFinalActivity extends AppCompatAct
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // This item id runs the same back handling, so the interstitial can show here too.
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             onBackPressed();
         }
         return super.onOptionsItemSelected(item);

@@ -162,7 +162,7 @@ public class HindiShayariFavouriteHindiStatusFinalActivity extends AppCompatActi
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // This item id runs the same back handling, including the interstitial.
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             onBackPressed();
         }
         return super.onOptionsItemSelected(item);

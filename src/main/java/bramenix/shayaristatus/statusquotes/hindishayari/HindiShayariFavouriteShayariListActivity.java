@@ -99,7 +99,7 @@ public class HindiShayariFavouriteShayariListActivity extends AppCompatActivity 
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             onBackPressed();
         }
         return super.onOptionsItemSelected(item);
@@ -111,16 +111,16 @@ public class HindiShayariFavouriteShayariListActivity extends AppCompatActivity 
         if (this.category == 0) {
             getSupportActionBar().setTitle("Favourite English Shayari");
             this.englishShayaris = getFavouriteEnglishShayaris(this);
-            // Null and empty lists both show the empty view (0 is VISIBLE) and hide the list (8 is
-            // GONE). Returning early leaves any earlier adapter in place.
+            // Null and empty lists both show the empty view and hide the list. Returning early
+            // leaves any earlier adapter in place.
             if (this.englishShayaris == null || this.englishShayaris.size() == 0) {
-                this.emptyView.setVisibility(0);
-                this.listView.setVisibility(8);
+                this.emptyView.setVisibility(View.VISIBLE);
+                this.listView.setVisibility(View.GONE);
                 return;
             }
             // Shows the list again if an earlier resume hid it.
-            if (this.listView.getVisibility() == 8) {
-                this.listView.setVisibility(0);
+            if (this.listView.getVisibility() == View.GONE) {
+                this.listView.setVisibility(View.VISIBLE);
             }
             this.listView.setAdapter(new PlainStatusAdapter(this, getFavouriteEnglishShayaris(this)));
         } else if (this.category == 1) {
@@ -128,12 +128,12 @@ public class HindiShayariFavouriteShayariListActivity extends AppCompatActivity 
             this.hindiShayaris = getFavouriteHindiShayaris(this);
             // Same empty handling as the English branch.
             if (this.hindiShayaris == null || this.hindiShayaris.size() == 0) {
-                this.emptyView.setVisibility(0);
-                this.listView.setVisibility(8);
+                this.emptyView.setVisibility(View.VISIBLE);
+                this.listView.setVisibility(View.GONE);
                 return;
             }
-            if (this.listView.getVisibility() == 8) {
-                this.listView.setVisibility(0);
+            if (this.listView.getVisibility() == View.GONE) {
+                this.listView.setVisibility(View.VISIBLE);
             }
             this.listView.setAdapter(new ListStatusAdapter(this, getFavouriteHindiShayaris(this)));
         } else if (this.category == 2) {
@@ -141,12 +141,12 @@ public class HindiShayariFavouriteShayariListActivity extends AppCompatActivity 
             this.favouriteStatuses = getFavouriteStatuses(this);
             // Same empty handling as the English branch.
             if (this.favouriteStatuses == null || this.favouriteStatuses.size() == 0) {
-                this.emptyView.setVisibility(0);
-                this.listView.setVisibility(8);
+                this.emptyView.setVisibility(View.VISIBLE);
+                this.listView.setVisibility(View.GONE);
                 return;
             }
-            if (this.listView.getVisibility() == 8) {
-                this.listView.setVisibility(0);
+            if (this.listView.getVisibility() == View.GONE) {
+                this.listView.setVisibility(View.VISIBLE);
             }
             this.listView.setAdapter(new ListStatusAdapter(this, getFavouriteStatuses(this)));
         }
