@@ -29,7 +29,7 @@ public class HindiShayariFavouriteHindiShayariFinalActivity extends AppCompatAct
     /**
      * Filled in onCreate in rotated order; the stack adapter receives an array copy of it.
      */
-    ArrayList<String> shayaris = new ArrayList();
+    ArrayList<String> shayaris = new ArrayList<>();
     ArrayList<String> statuses;
     int position;
     SwipeStack swipeStack;
@@ -127,7 +127,7 @@ public class HindiShayariFavouriteHindiShayariFinalActivity extends AppCompatAct
         }
         getSupportActionBar().setTitle("Favourite Hindi Shayari");
         String[] temp = new String[this.shayaris.size()];
-        temp = (String[]) this.shayaris.toArray(temp);
+        temp = this.shayaris.toArray(temp);
         this.swipeStack.setAdapter(new ShayariStackAdapter(this, temp));
         this.swipeStack.setSwipeProgressListener(new SwipeStack.SwipeProgressListener() {
 

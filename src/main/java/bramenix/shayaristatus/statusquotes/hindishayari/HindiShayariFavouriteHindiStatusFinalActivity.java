@@ -133,7 +133,7 @@ public class HindiShayariFavouriteHindiStatusFinalActivity extends AppCompatActi
         }
         getSupportActionBar().setTitle("Favourite Hindi Status");
         String[] temp = new String[this.shayaris.size()];
-        temp = (String[]) this.shayaris.toArray(temp);
+        temp = this.shayaris.toArray(temp);
         this.swipeStack.setAdapter(new StatusStackAdapter(this, temp));
         this.swipeStack.setSwipeProgressListener(new SwipeStack.SwipeProgressListener() {
 

@@ -38,17 +38,17 @@ public class HindiShayariFavouriteShayariListActivity extends AppCompatActivity 
      * The two readers below behave the same way.
      */
     ArrayList<String> getFavouriteEnglishShayaris(Context context) {
-        return (ArrayList) new Gson().fromJson(PreferenceManager.getDefaultSharedPreferences(context).getString("hsenglishshayari", null), new TypeToken<ArrayList<String>>() {
+        return new Gson().fromJson(PreferenceManager.getDefaultSharedPreferences(context).getString("hsenglishshayari", null), new TypeToken<ArrayList<String>>() {
         }.getType());
     }
 
     ArrayList<String> getFavouriteHindiShayaris(Context context) {
-        return (ArrayList) new Gson().fromJson(PreferenceManager.getDefaultSharedPreferences(context).getString("hshindishayari", null), new TypeToken<ArrayList<String>>() {
+        return new Gson().fromJson(PreferenceManager.getDefaultSharedPreferences(context).getString("hshindishayari", null), new TypeToken<ArrayList<String>>() {
         }.getType());
     }
 
     ArrayList<String> getFavouriteStatuses(Context context) {
-        return (ArrayList) new Gson().fromJson(PreferenceManager.getDefaultSharedPreferences(context).getString("hshindistatus", null), new TypeToken<ArrayList<String>>() {
+        return new Gson().fromJson(PreferenceManager.getDefaultSharedPreferences(context).getString("hshindistatus", null), new TypeToken<ArrayList<String>>() {
         }.getType());
     }
 
@@ -62,7 +62,7 @@ public class HindiShayariFavouriteShayariListActivity extends AppCompatActivity 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        setContentView((int) R.layout.hindishayari_activity_shayaristatus_listview);
+        setContentView(R.layout.hindishayari_activity_shayaristatus_listview);
         this.emptyView = (BrameNixTextViewWithFont) findViewById(R.id.tvHindiShayariStatus);
         this.listView = (ListView) findViewById(R.id.lvHindiShayariStatus);
         // Any value other than 0, 1 or 2 sets no adapter and ignores clicks.

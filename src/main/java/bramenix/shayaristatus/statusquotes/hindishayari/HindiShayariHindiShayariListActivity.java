@@ -71,11 +71,11 @@ public class HindiShayariHindiShayariListActivity extends AppCompatActivity {
                 // The final screen rotates from the tapped index and uses titlepos to pick its
                 // title.
                 Intent intent = new Intent(HindiShayariHindiShayariListActivity.this, HindiShayariHindiShayariFinalActivity.class);
-                intent.putExtra("status", HindiShayariHindiShayariListActivity.this.shayaris);
+                intent.putExtra("status", shayaris);
                 intent.putExtra("position", position);
-                intent.putExtra("titlename", HindiShayariHindiShayariListActivity.this.titleNames);
+                intent.putExtra("titlename", titleNames);
                 intent.putExtra("titlepos", HindiShayariHindiShayariListActivity.this.position);
-                HindiShayariHindiShayariListActivity.this.startActivity(intent);
+                startActivity(intent);
 
 
 
