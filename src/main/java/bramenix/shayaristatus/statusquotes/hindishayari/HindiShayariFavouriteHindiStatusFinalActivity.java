@@ -33,7 +33,7 @@ public class HindiShayariFavouriteHindiStatusFinalActivity extends AppCompatActi
     ArrayList<String> statuses;
     int position;
     SwipeStack swipeStack;
-    RelativeLayout adContainer;
+    RelativeLayout rootLayout;
     private InterstitialAd interstitialAd;
 
     
@@ -115,7 +115,7 @@ public class HindiShayariFavouriteHindiStatusFinalActivity extends AppCompatActi
         this.swipeStack = (SwipeStack) findViewById(R.id.viewpager);
 
 
-        this.adContainer = (RelativeLayout) findViewById(R.id.RelativeLayout1);
+        this.rootLayout = (RelativeLayout) findViewById(R.id.RelativeLayout1);
         Intent intent = getIntent();
         // The caller must supply the "status" list, and position must lie between 0 and its size.
         this.statuses = intent.getStringArrayListExtra("status");

@@ -71,7 +71,7 @@ public class HindiShayariFavouriteShayariListActivity extends AppCompatActivity 
         // The detail screen then rotates the list so that item comes first.
         this.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
                 if (category == 0) {
                     Intent intent = new Intent(HindiShayariFavouriteShayariListActivity.this, HindiShayariFavouriteEnglishShayariFinalActivity.class);
@@ -86,11 +86,11 @@ public class HindiShayariFavouriteShayariListActivity extends AppCompatActivity 
                     intent.putExtra("titlepos", category);
                     startActivity(intent);
                 } else if (category == 2) {
-                    Intent intent2 = new Intent(HindiShayariFavouriteShayariListActivity.this, HindiShayariFavouriteHindiStatusFinalActivity.class);
-                    intent2.putExtra("status", getFavouriteStatuses(HindiShayariFavouriteShayariListActivity.this));
-                    intent2.putExtra("position", position);
-                    intent2.putExtra("titlepos", category);
-                    startActivity(intent2);
+                    Intent intent = new Intent(HindiShayariFavouriteShayariListActivity.this, HindiShayariFavouriteHindiStatusFinalActivity.class);
+                    intent.putExtra("status", getFavouriteStatuses(HindiShayariFavouriteShayariListActivity.this));
+                    intent.putExtra("position", position);
+                    intent.putExtra("titlepos", category);
+                    startActivity(intent);
                 }
 
             }

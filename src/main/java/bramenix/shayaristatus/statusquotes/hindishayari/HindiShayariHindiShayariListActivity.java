@@ -66,7 +66,7 @@ public class HindiShayariHindiShayariListActivity extends AppCompatActivity {
         this.listView.setAdapter(new ShayariListAdapter2(this, this.shayaris));
         this.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Passes the whole category, the tapped index, the titles and the category index.
                 // The final screen rotates from the tapped index and uses titlepos to pick its
                 // title.
