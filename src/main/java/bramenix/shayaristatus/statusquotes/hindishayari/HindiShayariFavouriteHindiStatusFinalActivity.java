@@ -33,7 +33,7 @@ public class HindiShayariFavouriteHindiStatusFinalActivity extends AppCompatActi
     ArrayList<String> statuses;
     int position;
     SwipeStack swipeStack;
-    RelativeLayout adContainer;
+    RelativeLayout rootLayout;
     private InterstitialAd interstitialAd;
 
     
@@ -115,7 +115,7 @@ public class HindiShayariFavouriteHindiStatusFinalActivity extends AppCompatActi
         this.swipeStack = (SwipeStack) findViewById(R.id.viewpager);
 
 
-        this.adContainer = (RelativeLayout) findViewById(R.id.RelativeLayout1);
+        this.rootLayout = (RelativeLayout) findViewById(R.id.RelativeLayout1);
         Intent intent = getIntent();
         // The caller must supply the "status" list, and position must lie between 0 and its size.
         this.statuses = intent.getStringArrayListExtra("status");
@@ -133,7 +133,7 @@ public class HindiShayariFavouriteHindiStatusFinalActivity extends AppCompatActi
         }
         getSupportActionBar().setTitle("Favourite Hindi Status");
         String[] temp = new String[this.shayaris.size()];
-        temp = (String[]) this.shayaris.toArray(temp);
+        temp = this.shayaris.toArray(temp);
         this.swipeStack.setAdapter(new StatusStackAdapter(this, temp));
         this.swipeStack.setSwipeProgressListener(new SwipeStack.SwipeProgressListener() {
 
@@ -162,7 +162,7 @@ public class HindiShayariFavouriteHindiStatusFinalActivity extends AppCompatActi
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // This item id runs the same back handling, including the interstitial.
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             onBackPressed();
         }
         return super.onOptionsItemSelected(item);

@@ -38,17 +38,17 @@ public class HindiShayariFavouriteShayariListActivity extends AppCompatActivity 
      * The two readers below behave the same way.
      */
     ArrayList<String> getFavouriteEnglishShayaris(Context context) {
-        return (ArrayList) new Gson().fromJson(PreferenceManager.getDefaultSharedPreferences(context).getString("hsenglishshayari", null), new TypeToken<ArrayList<String>>() {
+        return new Gson().fromJson(PreferenceManager.getDefaultSharedPreferences(context).getString("hsenglishshayari", null), new TypeToken<ArrayList<String>>() {
         }.getType());
     }
 
     ArrayList<String> getFavouriteHindiShayaris(Context context) {
-        return (ArrayList) new Gson().fromJson(PreferenceManager.getDefaultSharedPreferences(context).getString("hshindishayari", null), new TypeToken<ArrayList<String>>() {
+        return new Gson().fromJson(PreferenceManager.getDefaultSharedPreferences(context).getString("hshindishayari", null), new TypeToken<ArrayList<String>>() {
         }.getType());
     }
 
     ArrayList<String> getFavouriteStatuses(Context context) {
-        return (ArrayList) new Gson().fromJson(PreferenceManager.getDefaultSharedPreferences(context).getString("hshindistatus", null), new TypeToken<ArrayList<String>>() {
+        return new Gson().fromJson(PreferenceManager.getDefaultSharedPreferences(context).getString("hshindistatus", null), new TypeToken<ArrayList<String>>() {
         }.getType());
     }
 
@@ -62,7 +62,7 @@ public class HindiShayariFavouriteShayariListActivity extends AppCompatActivity 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        setContentView((int) R.layout.hindishayari_activity_shayaristatus_listview);
+        setContentView(R.layout.hindishayari_activity_shayaristatus_listview);
         this.emptyView = (BrameNixTextViewWithFont) findViewById(R.id.tvHindiShayariStatus);
         this.listView = (ListView) findViewById(R.id.lvHindiShayariStatus);
         // Any value other than 0, 1 or 2 sets no adapter and ignores clicks.
@@ -71,7 +71,7 @@ public class HindiShayariFavouriteShayariListActivity extends AppCompatActivity 
         // The detail screen then rotates the list so that item comes first.
         this.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
                 if (category == 0) {
                     Intent intent = new Intent(HindiShayariFavouriteShayariListActivity.this, HindiShayariFavouriteEnglishShayariFinalActivity.class);
@@ -86,11 +86,11 @@ public class HindiShayariFavouriteShayariListActivity extends AppCompatActivity 
                     intent.putExtra("titlepos", category);
                     startActivity(intent);
                 } else if (category == 2) {
-                    Intent intent2 = new Intent(HindiShayariFavouriteShayariListActivity.this, HindiShayariFavouriteHindiStatusFinalActivity.class);
-                    intent2.putExtra("status", getFavouriteStatuses(HindiShayariFavouriteShayariListActivity.this));
-                    intent2.putExtra("position", position);
-                    intent2.putExtra("titlepos", category);
-                    startActivity(intent2);
+                    Intent intent = new Intent(HindiShayariFavouriteShayariListActivity.this, HindiShayariFavouriteHindiStatusFinalActivity.class);
+                    intent.putExtra("status", getFavouriteStatuses(HindiShayariFavouriteShayariListActivity.this));
+                    intent.putExtra("position", position);
+                    intent.putExtra("titlepos", category);
+                    startActivity(intent);
                 }
 
             }
@@ -99,7 +99,7 @@ public class HindiShayariFavouriteShayariListActivity extends AppCompatActivity 
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             onBackPressed();
         }
         return super.onOptionsItemSelected(item);
@@ -111,16 +111,16 @@ public class HindiShayariFavouriteShayariListActivity extends AppCompatActivity 
         if (this.category == 0) {
             getSupportActionBar().setTitle("Favourite English Shayari");
             this.englishShayaris = getFavouriteEnglishShayaris(this);
-            // Null and empty lists both show the empty view (0 is VISIBLE) and hide the list (8 is
-            // GONE). Returning early leaves any earlier adapter in place.
+            // Null and empty lists both show the empty view and hide the list. Returning early
+            // leaves any earlier adapter in place.
             if (this.englishShayaris == null || this.englishShayaris.size() == 0) {
-                this.emptyView.setVisibility(0);
-                this.listView.setVisibility(8);
+                this.emptyView.setVisibility(View.VISIBLE);
+                this.listView.setVisibility(View.GONE);
                 return;
             }
             // Shows the list again if an earlier resume hid it.
-            if (this.listView.getVisibility() == 8) {
-                this.listView.setVisibility(0);
+            if (this.listView.getVisibility() == View.GONE) {
+                this.listView.setVisibility(View.VISIBLE);
             }
             this.listView.setAdapter(new PlainStatusAdapter(this, getFavouriteEnglishShayaris(this)));
         } else if (this.category == 1) {
@@ -128,12 +128,12 @@ public class HindiShayariFavouriteShayariListActivity extends AppCompatActivity 
             this.hindiShayaris = getFavouriteHindiShayaris(this);
             // Same empty handling as the English branch.
             if (this.hindiShayaris == null || this.hindiShayaris.size() == 0) {
-                this.emptyView.setVisibility(0);
-                this.listView.setVisibility(8);
+                this.emptyView.setVisibility(View.VISIBLE);
+                this.listView.setVisibility(View.GONE);
                 return;
             }
-            if (this.listView.getVisibility() == 8) {
-                this.listView.setVisibility(0);
+            if (this.listView.getVisibility() == View.GONE) {
+                this.listView.setVisibility(View.VISIBLE);
             }
             this.listView.setAdapter(new ListStatusAdapter(this, getFavouriteHindiShayaris(this)));
         } else if (this.category == 2) {
@@ -141,12 +141,12 @@ public class HindiShayariFavouriteShayariListActivity extends AppCompatActivity 
             this.favouriteStatuses = getFavouriteStatuses(this);
             // Same empty handling as the English branch.
             if (this.favouriteStatuses == null || this.favouriteStatuses.size() == 0) {
-                this.emptyView.setVisibility(0);
-                this.listView.setVisibility(8);
+                this.emptyView.setVisibility(View.VISIBLE);
+                this.listView.setVisibility(View.GONE);
                 return;
             }
-            if (this.listView.getVisibility() == 8) {
-                this.listView.setVisibility(0);
+            if (this.listView.getVisibility() == View.GONE) {
+                this.listView.setVisibility(View.VISIBLE);
             }
             this.listView.setAdapter(new ListStatusAdapter(this, getFavouriteStatuses(this)));
         }

@@ -66,16 +66,16 @@ public class HindiShayariHindiShayariListActivity extends AppCompatActivity {
         this.listView.setAdapter(new ShayariListAdapter2(this, this.shayaris));
         this.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Passes the whole category, the tapped index, the titles and the category index.
                 // The final screen rotates from the tapped index and uses titlepos to pick its
                 // title.
                 Intent intent = new Intent(HindiShayariHindiShayariListActivity.this, HindiShayariHindiShayariFinalActivity.class);
-                intent.putExtra("status", HindiShayariHindiShayariListActivity.this.shayaris);
+                intent.putExtra("status", shayaris);
                 intent.putExtra("position", position);
-                intent.putExtra("titlename", HindiShayariHindiShayariListActivity.this.titleNames);
+                intent.putExtra("titlename", titleNames);
                 intent.putExtra("titlepos", HindiShayariHindiShayariListActivity.this.position);
-                HindiShayariHindiShayariListActivity.this.startActivity(intent);
+                startActivity(intent);
 
 
 
@@ -86,7 +86,7 @@ public class HindiShayariHindiShayariListActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // This item id runs the same back handling as the back key.
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             onBackPressed();
         }
         return super.onOptionsItemSelected(item);
