@@ -304,7 +304,7 @@ public class MirzaGalibFinalActivity extends AppCompatActivity {
 				Animation animTranslate = AnimationUtils.loadAnimation(appContext, R.anim.forbutton);
 				whatsappButton.startAnimation(animTranslate);
 				
-				Intent sendIntent = new Intent("android.intent.action.SEND");
+				Intent sendIntent = new Intent(Intent.ACTION_SEND);
 				sendIntent.setType("text/plain");
 				String shareStatusText = (String) statusList.get(currentPosition) + "\n\n" +
 								"Find Amazing Mirza Ghalib Shayari App From Here\n\n" +
