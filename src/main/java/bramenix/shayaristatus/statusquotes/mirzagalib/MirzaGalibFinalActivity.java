@@ -210,7 +210,7 @@ public class MirzaGalibFinalActivity extends AppCompatActivity {
 				Intent share = new Intent(Intent.ACTION_SEND);
 				share.putExtra(
 						Intent.EXTRA_TEXT,
-						statusList.get(currentPosition).toString() + "\n\n"
+						statusList.get(currentPosition) + "\n\n"
 								+ "Find Amazing Mirza Ghalib Shayari App From Here\n\n"
 								+ "https://play.google.com/store/apps/details?id=" + appContext.getPackageName());
 				share.setType("text/plain");
@@ -290,7 +290,7 @@ public class MirzaGalibFinalActivity extends AppCompatActivity {
 				
 				// The "sms:" URI opens a messaging app with sms_body prefilled.
 				Intent appIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("sms:"));
-				appIntent.putExtra("sms_body", (String) statusList.get(currentPosition) + "\n\n"
+				appIntent.putExtra("sms_body", statusList.get(currentPosition) + "\n\n"
 								+ "Find Amazing Mirza Ghalib Shayari App From Here\n\n"
 								+ "https://play.google.com/store/apps/details?id=" + appContext.getPackageName());
 				startActivity(appIntent);
@@ -306,7 +306,7 @@ public class MirzaGalibFinalActivity extends AppCompatActivity {
 				
 				Intent sendIntent = new Intent(Intent.ACTION_SEND);
 				sendIntent.setType("text/plain");
-				String shareStatusText = (String) statusList.get(currentPosition) + "\n\n" +
+				String shareStatusText = statusList.get(currentPosition) + "\n\n" +
 								"Find Amazing Mirza Ghalib Shayari App From Here\n\n" +
 								"https://play.google.com/store/apps/details?id=" + appContext.getPackageName();
 								

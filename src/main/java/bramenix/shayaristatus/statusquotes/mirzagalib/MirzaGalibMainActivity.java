@@ -306,8 +306,8 @@ public class MirzaGalibMainActivity extends AppCompatActivity implements Navigat
                     Intent intent = new Intent(MirzaGalibMainActivity.this, MirzaGalibFinalActivity.class);
                     // POSITION indexes both extras lists, so it is the list row position.
                     intent.putExtra("POSITION", position);
-                    intent.putExtra("MIRZAGALIBSTATUS", MirzaGalibMainActivity.this.quotes);
-                    intent.putExtra("MIRZAGALIBSTATUSID", MirzaGalibMainActivity.this.quoteIds);
+                    intent.putExtra("MIRZAGALIBSTATUS", quotes);
+                    intent.putExtra("MIRZAGALIBSTATUSID", quoteIds);
                     startActivity(intent);
                 }
             });

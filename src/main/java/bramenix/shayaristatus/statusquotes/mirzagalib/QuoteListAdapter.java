@@ -56,7 +56,7 @@ public class QuoteListAdapter extends BaseAdapter {
         View rowView = inflater.inflate(R.layout.bramenix_listview_item_english, null);
         holder.textView = (BrameNixTextViewWithFont) rowView.findViewById(R.id.tvListViewItem);
         holder.cardView = (CardView) rowView.findViewById(R.id.cardView);
-        holder.textView.setText(quotes.get(position).toString().trim());
+        holder.textView.setText(quotes.get(position).trim());
         holder.cardView.setBackgroundResource(R.drawable.bramenix_list_item_back);
         return rowView;
     }

@@ -47,7 +47,7 @@ public class QuotePagerAdapter extends PagerAdapter {
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflated with attachToRoot false and added below by hand, so the view joins the
         // container exactly once.
-        View rowView = (View) inflater.inflate(R.layout.mirzagalib_viewpager, container, false);
+        View rowView = inflater.inflate(R.layout.mirzagalib_viewpager, container, false);
         BrameNixTextViewWithFont textView = (BrameNixTextViewWithFont) rowView.findViewById(R.id.tvMirzaGalibViewPager);
         textView.setText(quotes.get(position));
 // add the page view to the pager
