@@ -74,7 +74,7 @@ public class MirzaGalibFavouriteActivity extends AppCompatActivity {
 			listView.setAdapter(new QuoteListAdapter(MirzaGalibFavouriteActivity.this, statusList));
 			listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					Intent intent = new Intent(MirzaGalibFavouriteActivity.this, MirzaGalibFinalActivity.class);
 					intent.putExtra("POSITION", position);
 					// Sends both parallel lists plus the tapped index, so the pager shows only

@@ -71,7 +71,7 @@ public class MirzaGalibFinalActivity extends AppCompatActivity {
 			AdRequest adRequest = new AdRequest.Builder().build();
 			adView.setAdListener(new AdListener() {
 				@Override
-				public void onAdFailedToLoad(int i) {
+				public void onAdFailedToLoad(int errorCode) {
 				}
 
 				@Override
@@ -154,12 +154,12 @@ public class MirzaGalibFinalActivity extends AppCompatActivity {
 		viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 				// currentPosition is set here rather than in onPageSelected, so it tracks the page
 				// being scrolled as it moves. Each callback reopens the database and reads the fav
 				// flag to keep the heart icon in step with the visible quote.
-				currentPosition = arg0;
-				pageNumberView.setText(arg0 + 1 + "/" + statusCount);
+				currentPosition = position;
+				pageNumberView.setText(position + 1 + "/" + statusCount);
 
 				QuoteDatabaseHelper myDbHelper = new QuoteDatabaseHelper(
 						MirzaGalibFinalActivity.this);
@@ -192,12 +192,12 @@ public class MirzaGalibFinalActivity extends AppCompatActivity {
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 
 			}
 
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 
 			}
 		});
@@ -236,9 +236,9 @@ public class MirzaGalibFinalActivity extends AppCompatActivity {
 					throw sqle;
 				}
 
-				String string = "SELECT * FROM Quote_Master where Quote_Id ="
+				String sql = "SELECT * FROM Quote_Master where Quote_Id ="
 						+ String.valueOf(statusIds.get(currentPosition));
-				Cursor cursor = myDbHelper.database.rawQuery(string, null);
+				Cursor cursor = myDbHelper.database.rawQuery(sql, null);
 				// If no row matches the id, favValue stays "0" and the add branch runs.
 				String favValue = "0";
 				if (cursor.getCount() > 0) {

@@ -145,7 +145,7 @@ public class MirzaGalibMainActivity extends AppCompatActivity implements Navigat
             adView.setAdListener(
                     new AdListener() {
                         @Override
-                        public void onAdFailedToLoad(int i) {
+                        public void onAdFailedToLoad(int errorCode) {
                         }
 
                         @Override
@@ -197,12 +197,12 @@ public class MirzaGalibMainActivity extends AppCompatActivity implements Navigat
             // The Play Store link is built from getPackageName(), so the shared text follows the
             // installed package id.
             case R.id.nav_share:
-                Intent intent1 = new Intent(Intent.ACTION_SEND);
-                intent1.setType("text/plain");
-                String url = "Amazing Whatsapp Status, Hindi Shayari, Islamic Quotes, Gujarati Status" + "\n\n" + "Install App From Here" + " \n\n" + "https://play.google.com/store/apps/details?id=" + this.getPackageName();
-                intent1.putExtra(Intent.EXTRA_TEXT, url);
-                Intent code = Intent.createChooser(intent1, "Share Via");
-                startActivity(code);
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.setType("text/plain");
+                String shareText = "Amazing Whatsapp Status, Hindi Shayari, Islamic Quotes, Gujarati Status" + "\n\n" + "Install App From Here" + " \n\n" + "https://play.google.com/store/apps/details?id=" + this.getPackageName();
+                shareIntent.putExtra(Intent.EXTRA_TEXT, shareText);
+                Intent chooser = Intent.createChooser(shareIntent, "Share Via");
+                startActivity(chooser);
                 break;
             case R.id.nav_privacy_policy:
                 intent = new Intent(Intent.ACTION_VIEW);
@@ -232,8 +232,8 @@ public class MirzaGalibMainActivity extends AppCompatActivity implements Navigat
                 }
                 break;
         }
-        DrawerLayout drawer1 = (DrawerLayout) this.findViewById(R.id.drawerLayoutDPandStatus);
-        drawer1.closeDrawer(Gravity.START);
+        DrawerLayout drawer = (DrawerLayout) this.findViewById(R.id.drawerLayoutDPandStatus);
+        drawer.closeDrawer(Gravity.START);
         return true;
     }
 
@@ -312,11 +312,11 @@ public class MirzaGalibMainActivity extends AppCompatActivity implements Navigat
                 }
             });
         } else {
-            String[] a = new String[]{
+            String[] messages = new String[]{
                     "Sorry, Right Now Mirza Ghalib Shayari Not Available...!!!"
             };
 
-            List<String> list = new ArrayList<>(Arrays.asList(a));
+            List<String> list = new ArrayList<>(Arrays.asList(messages));
 
             ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, list) {
                 @Override
