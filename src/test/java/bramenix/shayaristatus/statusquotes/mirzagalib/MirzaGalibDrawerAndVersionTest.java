@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The drawer, back on the home screen and the version check (issue 3, jobs 4-6). */
+/** The drawer, back on the home screen and the version check. */
 @RunWith(RobolectricTestRunner.class)
 public class MirzaGalibDrawerAndVersionTest {
 

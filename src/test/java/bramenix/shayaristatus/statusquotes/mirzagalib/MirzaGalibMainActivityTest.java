@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The home screen's list, the quote pager and the favourites screen (issue 3, jobs 1-3 and 7). */
+/** The home screen's list, the quote pager and the favourites screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MirzaGalibMainActivityTest {
 
@@ -154,7 +154,7 @@ public class MirzaGalibMainActivityTest {
         assertEquals(shown == 1 || shown == 4 ? R.drawable.bramenix_favourite : R.drawable.bramenix_unlike, icon(pager));
     }
 
-    /** Each scroll callback reads the fav flag through its own helper (issue 20, find 6). */
+    /** Each scroll callback reads the fav flag through its own helper. */
     @Test
     public void scrollingThePagerLeavesNoDatabaseOpen() {
         Set<SQLiteDatabase> before = AppFolder.openDatabases();
