@@ -41,7 +41,7 @@ public class MirzaGalibFinalActivity extends AppCompatActivity {
 
 	ViewPager viewPager;
 	LinearLayout layoutContainer;
-	ImageView shareButton, favouriteButton, copyButton, randomButton, faceButton,
+	ImageView shareButton, favouriteButton, copyButton, randomButton, smsButton,
 			whatsappButton;
 	BrameNixTextViewWithFont pageNumberView;
 
@@ -134,7 +134,7 @@ public class MirzaGalibFinalActivity extends AppCompatActivity {
 		copyButton = (ImageView) findViewById(R.id.copy);
 		randomButton = (ImageView) findViewById(R.id.random);
 		pageNumberView = (BrameNixTextViewWithFont) findViewById(R.id.pagenumber);
-		faceButton = (ImageView)findViewById(R.id.face);
+		smsButton = (ImageView)findViewById(R.id.face);
 		whatsappButton = (ImageView)findViewById(R.id.whatup);
 
 		statusIds = intent.getIntegerArrayListExtra("MIRZAGALIBSTATUSID");
@@ -282,11 +282,11 @@ public class MirzaGalibFinalActivity extends AppCompatActivity {
 			}
 		});
 		
-		faceButton.setOnClickListener(new View.OnClickListener() {
+		smsButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Animation animTranslate = AnimationUtils.loadAnimation(appContext, R.anim.forbutton);
-				faceButton.startAnimation(animTranslate);
+				smsButton.startAnimation(animTranslate);
 				
 				// The "sms:" URI opens a messaging app with sms_body prefilled.
 				Intent appIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("sms:"));

@@ -37,7 +37,7 @@ public class WhatsStatusFinalActivity extends android.support.v7.app.AppCompatAc
     private InterstitialAd interstitialAd;
     int categoryIndex;
     StatusDatabaseHelper dbHelper;
-    ImageView faceButton;
+    ImageView smsButton;
     ImageView favouriteButton;
     /**
      * Added to the page position to form the status_id used in SQL, e.g. idOffset 120 on page 3
@@ -181,8 +181,8 @@ public class WhatsStatusFinalActivity extends android.support.v7.app.AppCompatAc
             int nextInt = new Random().nextInt((this.statusTexts.size() + min) - min) + min;
             this.viewPager.setCurrentItem(nextInt);
         }
-        if (v == this.faceButton) {
-            this.faceButton.startAnimation(AnimationUtils.loadAnimation(this, R.anim.forbutton));
+        if (v == this.smsButton) {
+            this.smsButton.startAnimation(AnimationUtils.loadAnimation(this, R.anim.forbutton));
             // "sms:" with no recipient opens a composer; the text travels in sms_body.
             Intent smsIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("sms:"));
             smsIntent.putExtra("sms_body", this.statusTexts.get(this.viewPager.getCurrentItem()) + "\n\n" + "Find Amazing Whatsapp Status App From Here" + "\n\n" + "https://play.google.com/store/apps/details?id=" + getPackageName());
@@ -225,7 +225,7 @@ public class WhatsStatusFinalActivity extends android.support.v7.app.AppCompatAc
 
         this.pageNumberView = (BrameNixTextViewWithFont) findViewById(R.id.pagenumber);
 
-        this.faceButton = (ImageView) findViewById(R.id.face);
+        this.smsButton = (ImageView) findViewById(R.id.face);
         this.whatsappButton = (ImageView) findViewById(R.id.whatup);
         // 1 marks an entry from the favourites list. The button is hidden but still gets its click
         // listener below.
@@ -363,7 +363,7 @@ public class WhatsStatusFinalActivity extends android.support.v7.app.AppCompatAc
         this.favouriteButton.setOnClickListener(this);
         this.copyButton.setOnClickListener(this);
         this.randomButton.setOnClickListener(this);
-        this.faceButton.setOnClickListener(this);
+        this.smsButton.setOnClickListener(this);
         this.whatsappButton.setOnClickListener(this);
         // The icon mirrors the database: a favourite='0' row shows unlike, and anything else,
         // including no row, shows favourite.
