@@ -34,9 +34,6 @@ public class GujaratiStatusFavouriteActivity extends AppCompatActivity {
         statusIds = new int[0];
         StatusDatabaseHelper statusDatabaseHelper = new StatusDatabaseHelper(GujaratiStatusFavouriteActivity.this);
         try {
-            if (false) {
-                throw (IOException) null;
-            }
             statusDatabaseHelper.createDatabase();
         } catch (IOException ioe) {
             throw new Error("Unable to create database");

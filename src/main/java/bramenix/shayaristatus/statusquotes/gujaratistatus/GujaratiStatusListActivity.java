@@ -47,9 +47,6 @@ public class GujaratiStatusListActivity extends AppCompatActivity {
         // createDatabase copies the bundled database only when none exists yet, and openDatabase
         // then opens it read-write.
         try {
-            if (false) {
-                throw (IOException) null;
-            }
             statusDatabaseHelper.createDatabase();
         } catch (IOException ioe) {
             throw new Error("Unable to create database");

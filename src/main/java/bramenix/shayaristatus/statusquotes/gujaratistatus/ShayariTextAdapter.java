@@ -49,7 +49,7 @@ public class ShayariTextAdapter extends BaseAdapter {
     @Override
     public View getView(final int i, View view, ViewGroup viewGroup) {
 
-        final ShayariTextAdapter.ShayariTextHolder holder = new ShayariTextAdapter.ShayariTextHolder();
+        final ShayariTextHolder holder = new ShayariTextHolder();
         // A fresh row is inflated on every call; the recycled view argument is not reused.
         View rowView = inflater.inflate(R.layout.bramenix_listview_item_hindi, null);
         holder.textView = (BrameNixTextViewWithFont) rowView.findViewById(R.id.tvListViewItem);

@@ -158,7 +158,7 @@ public class StatusSwipeAdapter extends BaseAdapter {
                 Animation hyperspaceJump = AnimationUtils.loadAnimation(context, R.anim.forbutton);
                 v.startAnimation(hyperspaceJump);
                 Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
-                String shareBody = statuses[position].toString() + "\n\nFind Amazing Gujarati Status App From Here\n\n" + "https://play.google.com/store/apps/details?id=" + context.getPackageName();
+                String shareBody = statuses[position] + "\n\nFind Amazing Gujarati Status App From Here\n\n" + "https://play.google.com/store/apps/details?id=" + context.getPackageName();
                 sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
                 sharingIntent.setType("text/plain");
                 context.startActivity(Intent.createChooser(sharingIntent, "Share Gujarati Status Via.."));
