@@ -47,7 +47,7 @@ public class GujaratiStatusFinalActivity extends AppCompatActivity {
             AdRequest adRequest = new AdRequest.Builder().build();
             adView.setAdListener(new AdListener() {
                 @Override
-                public void onAdFailedToLoad(int i) {
+                public void onAdFailedToLoad(int errorCode) {
                 }
 
                 @Override

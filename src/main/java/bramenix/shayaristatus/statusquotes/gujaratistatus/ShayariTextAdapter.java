@@ -36,18 +36,18 @@ public class ShayariTextAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
         // Returns the position itself rather than the quote string.
-        return arg0;
+        return position;
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(final int i, View view, ViewGroup viewGroup) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
 
         final ShayariTextHolder holder = new ShayariTextHolder();
         // A fresh row is inflated on every call; the recycled view argument is not reused.
@@ -55,7 +55,7 @@ public class ShayariTextAdapter extends BaseAdapter {
         holder.textView = (BrameNixTextViewWithFont) rowView.findViewById(R.id.tvListViewItem);
         holder.cardView = (CardView) rowView.findViewById(R.id.cardView);
         Random r = new Random();
-        holder.textView.setText(quotes[i]);
+        holder.textView.setText(quotes[position]);
         holder.cardView.setBackgroundResource(R.drawable.bramenix_list_item_back);
         return rowView;
     }
