@@ -118,7 +118,6 @@ public class GujaratiStatusTest {
         return shadowOf(drawable.getBitmap()).getCreatedFromResId();
     }
 
-    // Job 1
     @Test
     public void mainScreenShowsTheTwentyCategoriesWithIcons() {
         GujaratiStatusMainActivity main = openMain();
@@ -133,7 +132,6 @@ public class GujaratiStatusTest {
         assertEquals(R.drawable.gsfishpond, icon(last));
     }
 
-    // Job 2
     @Test
     public void tappingACategoryListsItsStatuses() {
         GujaratiStatusListActivity list = openList(openMain(), 8);
@@ -155,7 +153,6 @@ public class GujaratiStatusTest {
         assertEquals(25, controller.get().statusIds[0]);
     }
 
-    // Job 3
     @Test
     public void tappingAStatusOpensCardsFromItThatWrapRound() {
         GujaratiStatusListActivity list = openList(openMain(), 8);
@@ -168,7 +165,6 @@ public class GujaratiStatusTest {
         assertEquals(list.statuses[0], cardText(fin));
     }
 
-    // Job 4
     @Test
     public void favouritesMenuListsFavouritesAndOpensTheirCards() {
         GujaratiStatusMainActivity main = openMain();
@@ -183,7 +179,6 @@ public class GujaratiStatusTest {
         assertEquals(R.drawable.bramenix_favourite, favIcon(fin));
     }
 
-    // Job 5
     @Test
     public void backNeedsTwoPresses() {
         GujaratiStatusMainActivity main = openMain();
